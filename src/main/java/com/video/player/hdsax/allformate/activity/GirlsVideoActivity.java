@@ -1,0 +1,108 @@
+package com.video.player.hdsax.allformate.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.video.player.videos.allformate.FeedResponse;
+import com.video.player.videos.allformate.R;
+import com.video.player.videos.allformate.ServiceClients;
+import com.video.player.videos.allformate.VideoPlayerAdapter;
+import com.video.player.hdsax.allformate.ads.BannerAdHelper;
+import com.video.player.hdsax.allformate.api.ApiService;
+
+import f.b_2;
+import f.d_2;
+import f.r;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Full-screen pager of remote video URLs from the girls client. The list is shuffled on every
+ * load, so the order changes each time the screen opens.
+ */
+public class GirlsVideoActivity extends AppCompatActivity {
+
+    public ArrayList<String> videoNames;
+    public ProgressBar progressBar;
+    public ViewPager2 viewPager;
+    public VideoPlayerAdapter adapter;
+    public List<String> shuffledItems;
+    public b_2<FeedResponse> videoCall;
+
+    public ApiService apiService;
+
+    public GirlsVideoActivity() {
+        this.videoNames = new ArrayList();
+        this.shuffledItems = new ArrayList();
+    }
+
+    public void loadVideos() {
+        apiService = ServiceClients.getGirlsClient().b(ApiService.class);
+        videoCall = apiService.getGirlsVideos();
+        videoCall.v(new GirlsVideoCallback());
+    }
+
+    public class GirlsVideoCallback implements d_2<FeedResponse> {
+        public GirlsVideoCallback() {
+        }
+
+        // Called with the server's response
+        @Override
+        public void a(b_2<FeedResponse> call, r<FeedResponse> response) {
+            // The response list replaces the empty list from the constructor. Collections.shuffle
+            // then reorders that same list in place.
+            shuffledItems  = response.a().getUrls();
+            Collections.shuffle(shuffledItems);
+            // videoNames is only appended to here, and nothing in this class clears it.
+            for (int i = 0; i < shuffledItems.size(); i++) {
+                videoNames.add(String.valueOf(shuffledItems.get(i)));
+            }
+            // The spinner is hidden only on a successful response. The failure handler leaves it
+            // visible.
+            progressBar.setVisibility(View.GONE);
+            adapter = new VideoPlayerAdapter(GirlsVideoActivity.this,  videoNames, viewPager);
+            viewPager.setAdapter(adapter);
+
+        }
+
+        // Called when the request fails
+        @Override
+        public void b(b_2<FeedResponse> call, Throwable t) {
+            String error = "" + t.getMessage();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requestWindowFeature must run before setContentView, or Android throws when the feature
+        // is requested after content is added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_girls_video);
+
+
+        LinearLayout adView = findViewById(R.id.ad_view);
+        BannerAdHelper bannerAdHelper = new BannerAdHelper(this, adView);
+
+        // Both views are looked up before loadVideos because the response handler uses viewPager
+        // and progressBar.
+        viewPager=findViewById(R.id.video_recycle);
+        progressBar=findViewById(R.id.progress_bar);
+        loadVideos();
+    }
+}

@@ -1,0 +1,96 @@
+package com.video.player.hdsax.allformate.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.video.player.videos.allformate.FeedResponse;
+import com.video.player.videos.allformate.R;
+import com.video.player.videos.allformate.ServiceClients;
+import com.video.player.videos.allformate.VideoItem;
+import com.video.player.videos.allformate.VideoPlayerAdapter;
+import com.video.player.hdsax.allformate.ads.BannerAdHelper;
+import com.video.player.hdsax.allformate.api.ApiService;
+
+import f.b_2;
+import f.d_2;
+import f.r;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Full-screen pager of videos from the video client. Only each VideoItem's path is kept, in
+ * shuffled order.
+ */
+public class Latest_video_Activity extends AppCompatActivity {
+    public List<VideoItem> videos;
+
+    public ArrayList<String> videoNames;
+    public ProgressBar progressBar;
+    public ViewPager2 viewPager;
+    public VideoPlayerAdapter adapter;
+    public b_2<FeedResponse> videoCall;
+    public ApiService apiService;
+    public Latest_video_Activity() {
+        this.videoNames = new ArrayList();
+    }
+    public void loadVideos() {
+        apiService = ServiceClients.getVideoClient().b(ApiService.class);
+        videoCall=apiService.getLatestVideos();
+        videoCall.v(new LatestVideoCallback());
+    }
+    public class LatestVideoCallback implements d_2<FeedResponse> {
+        public LatestVideoCallback() {
+        }
+
+        // Called with the server's response
+        @Override
+        public void a(b_2<FeedResponse> call, r<FeedResponse> response) {
+            // The response list becomes videos and is shuffled in place, so its order is the order
+            // shown.
+            videos=response.a().getVideos();
+            Collections.shuffle(videos);
+            for (int i=0;i<videos.size();i++){
+                // String.valueOf turns a null path into the text "null" instead of throwing.
+                videoNames.add(String.valueOf(videos.get(i).getPath()));
+            }
+            // The spinner is hidden only after a successful response. The failure handler does not
+            // touch it.
+            progressBar.setVisibility(View.GONE);
+            adapter=new VideoPlayerAdapter(Latest_video_Activity.this,videoNames,viewPager);
+            viewPager.setAdapter(adapter);
+        }
+
+        // Called when the request fails
+        @Override
+        public void b(b_2<FeedResponse> call, Throwable t) {
+            String error="" + t.getMessage();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_latest_video_);
+
+        LinearLayout adView = findViewById(R.id.ad_view);
+        BannerAdHelper bannerAdHelper = new BannerAdHelper(this, adView);
+        // Both views are looked up before loadVideos because the response handler uses them.
+        viewPager=findViewById(R.id.video_recycle);
+        progressBar=findViewById(R.id.progress_bar);
+        loadVideos();
+    }
+}

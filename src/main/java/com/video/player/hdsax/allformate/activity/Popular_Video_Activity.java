@@ -1,0 +1,110 @@
+package com.video.player.hdsax.allformate.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.video.player.videos.allformate.FeedResponse;
+import com.video.player.videos.allformate.R;
+import com.video.player.videos.allformate.ServiceClients;
+import com.video.player.videos.allformate.VideoItem;
+import com.video.player.videos.allformate.VideoPlayerAdapter;
+import com.video.player.hdsax.allformate.ads.BannerAdLoader;
+import com.video.player.hdsax.allformate.api.ApiService;
+
+import f.b_2;
+import f.d_2;
+import f.r;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Full-screen pager of popular videos from the video client. Only each VideoItem's path is kept,
+ * in shuffled order.
+ */
+public class Popular_Video_Activity extends AppCompatActivity {
+    public List<VideoItem> videos;
+    public ArrayList<String> videoNames;
+    public ProgressBar progressBar;
+    public ViewPager2 viewPager;
+    public VideoPlayerAdapter adapter;
+    public b_2<FeedResponse> videoCall;
+        public ApiService apiService;
+
+    public Popular_Video_Activity() {
+        this.videoNames = new ArrayList();
+    }
+    public void loadVideos() {
+
+        apiService = ServiceClients.getVideoClient().b(ApiService.class);
+
+            videoCall=apiService.getPopularVideos();
+
+
+        videoCall.v(new PopularVideoCallback());
+    }
+    public class PopularVideoCallback implements d_2<FeedResponse> {
+        public PopularVideoCallback() {
+        }
+
+        // Called with the server's response
+        @Override
+        public void a(b_2<FeedResponse> call, r<FeedResponse> response) {
+            String video_url="" + response.a().getVideos();
+            videos=response.a().getVideos();
+           // Shuffles the response list in place, so its order is the order shown.
+           Collections.shuffle(videos);
+            for (int i=0;i<videos.size();i++){
+
+               // String.valueOf turns a null path into the text "null" instead of throwing.
+               videoNames.add(String.valueOf(videos.get(i).getPath()));
+
+            }
+                // The spinner is hidden only after a successful response. The failure handler
+                // leaves it visible.
+                progressBar.setVisibility(View.GONE);
+                adapter=new VideoPlayerAdapter(Popular_Video_Activity.this,videoNames,viewPager);
+                viewPager.setAdapter(adapter);
+
+        }
+
+        // Called when the request fails
+        @Override
+        public void b(b_2<FeedResponse> call, Throwable t) {
+                String error="" + t.getMessage();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requestWindowFeature must run before setContentView, or Android throws when the feature
+        // is requested after content is added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.activity_popular__video_);
+
+
+        LinearLayout adView = findViewById(R.id.ad_view);
+        BannerAdLoader largeNativeAdLoader = new BannerAdLoader(this, adView);
+
+        // This layout's pager id is view_pager, not video_recycle as in the other video screens.
+        // Both views must be found before loadVideos.
+        viewPager=findViewById(R.id.view_pager);
+        progressBar=findViewById(R.id.progress_bar);
+        loadVideos();
+    }
+}

@@ -1,0 +1,27 @@
+package com.video.player.videos.allformate;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class PrefsStore {
+    public SharedPreferences prefs;
+
+    public PrefsStore(Context context) {
+        this.prefs = context.getSharedPreferences(context.getPackageName(), 0);
+    }
+
+    /**
+     * Returns "0" until setShort has stored a value. The preferences file is named after the
+     * package and opened in private mode (0).
+     */
+    public String getShort() {
+        return prefs.getString("short","0");
+    }
+
+    public void setShort(String serverList) {
+
+        prefs.edit().putString("short",serverList).apply();
+
+    }
+
+}

@@ -1,0 +1,263 @@
+package com.video.player.videos.allformate;
+
+import static com.video.player.videos.allformate.VideoKeys.DATE;
+import static com.video.player.videos.allformate.VideoKeys.DURATION;
+import static com.video.player.videos.allformate.VideoKeys.ID;
+import static com.video.player.videos.allformate.VideoKeys.PATH;
+import static com.video.player.videos.allformate.VideoKeys.RESOLUTION;
+import static com.video.player.videos.allformate.VideoKeys.SIZE;
+import static com.video.player.videos.allformate.VideoKeys.TITLE;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.text.DecimalFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Objects;
+
+/**
+ * Lists device videos from MediaStore in a RecyclerView, ordered by the value that
+ * PrefsStore.getShort() returns.
+ */
+public class VideoListFragment extends Fragment {
+    public static ArrayList<VideoItem3> videoList;
+
+    public RecyclerView recyclerView;
+
+    public PrefsStore sortSettings;
+    public View rootView;
+
+    /**
+     * Formats a length given in milliseconds. Integer division drops any sub-second remainder. For
+     * example, 3,725,000 gives "1:02:05", 65,000 gives "1:05", 5,000 gives "00:05" and 59,999
+     * gives "00:59".
+     */
+    public static String formatDuration(int i) {
+        long totalSeconds = i / 1000;
+        long hours = totalSeconds / 3600L;
+        long minutes = totalSeconds / 60L % 60L;
+        long seconds = totalSeconds % 60L;
+        // For non-negative input, minutes run from 0 to 59, so this is 1 whenever there is a
+        // minutes part.
+        int minutesSign = (minutes > 0 ? 1 : (minutes == 0 ? 0 : -1));
+        // Minutes and seconds are padded to two digits for the hour form, and zero prints as "00".
+        String minutesText = minutesSign != 0 ? minutes < 10 ? "0" + minutes : "" + minutes : "00";
+        String secondsText = seconds != 0 ? seconds < 10 ? "0" + seconds : "" + seconds : "00";
+        if (hours > 0) {
+            return hours + ":" + minutesText + ":" + secondsText;
+        } else if (minutesSign > 0) {
+            // Without hours the minutes stay unpadded, so 9 minutes 5 seconds prints as "9:05".
+            return minutes + ":" + secondsText;
+        } else {
+            return "00:" + secondsText;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // attachToRoot is false because the fragment's container adds the returned view itself.
+        View inflate = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
+        this.rootView = inflate;
+        this.recyclerView = inflate.findViewById(R.id.recycle_view);
+        Context context = h();
+        // A null context fails here with a NullPointerException instead of inside PrefsStore.
+        Objects.requireNonNull(context);
+        this.sortSettings = new PrefsStore(context);
+        return this.rootView;
+    }
+
+    public void initRecyclerView() {
+        // Orientation 1 is vertical, and false keeps the first row at the top.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h(), 1, false);
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        // The layout manager has to be in place before loadVideos sets the adapter.
+        loadVideos();
+    }
+
+    /**
+     * "0" sorts by display name ascending, "1" by display name descending and "3" by date taken
+     * descending. Each branch fills the same list with one map per row, then sets a new adapter
+     * over it.
+     */
+    public void loadVideos() {
+        Cursor query;
+        ArrayList<HashMap<String, String>> arrayList = new ArrayList<>();
+        // Month-first, 24-hour pattern in the device's default locale and time zone.
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
+        if (sortSettings.getShort().equals("0")) {
+
+            query = Objects.requireNonNull(h()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "_display_name ASC");
+
+            // An empty result skips the loop, so the adapter receives an empty list.
+            if (query.moveToFirst()) {
+                // Indices are resolved once, outside the loop. getColumnIndexOrThrow throws
+                // IllegalArgumentException if a name is missing from the projection.
+                int columnIndex3 = query.getColumnIndexOrThrow("title");
+                int columnIndex4 = query.getColumnIndexOrThrow("_size");
+                int columnIndex5 = query.getColumnIndexOrThrow("duration");
+                int columnIndex6 = query.getColumnIndexOrThrow("_id");
+                int columnIndex7 = query.getColumnIndexOrThrow("_data");
+                int columnIndex8 = query.getColumnIndexOrThrow("date_modified");
+                int columnIndex9 = query.getColumnIndexOrThrow("resolution");
+                do {
+
+                    // Bytes divided by 1,000,000 give decimal megabytes with at most two fraction
+                    // digits and no trailing zeros. For example, 1,234,567 gives "1.23", 2,500,000
+                    // gives "2.5" and 150,000,000 gives "150".
+                    String format = new DecimalFormat("##.##").format((double) (((float) query.getFloat(columnIndex4)) / 1000000.0f));
+                    HashMap<String, String> hashMap = new HashMap<>();
+                    hashMap.put(PATH, query.getString(columnIndex7));
+                    hashMap.put(RESOLUTION, query.getString(columnIndex9));
+                    // date_modified is in seconds
+                    hashMap.put(DATE, simpleDateFormat.format(query.getInt(columnIndex8) * 1000L));
+                    hashMap.put(TITLE, query.getString(columnIndex3));
+                    // The duration column holds milliseconds, which is what formatDuration
+                    // expects.
+                    hashMap.put(DURATION, VideoListFragment.formatDuration(query.getInt(columnIndex5)));
+                    hashMap.put(SIZE, format);
+
+                    hashMap.put(ID, query.getString(columnIndex6));
+
+                    arrayList.add(hashMap);
+                } while (query.moveToNext());
+            }
+            if (query != null) {
+
+                recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+
+            }
+            recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+        }
+
+        else if (sortSettings.getShort().equals("1")) {
+            Cursor query2 = Objects.requireNonNull(h()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "_display_name DESC");
+            if (query2.moveToFirst()) {
+                int columnIndex10 = query2.getColumnIndexOrThrow("title");
+                int columnIndex11 = query2.getColumnIndexOrThrow("_size");
+                int columnIndex12 = query2.getColumnIndexOrThrow("duration");
+                int columnIndex13 = query2.getColumnIndexOrThrow("_id");
+                int columnIndex14 = query2.getColumnIndexOrThrow("_data");
+                int columnIndex15 = query2.getColumnIndexOrThrow("date_modified");
+                int columnIndex16 = query2.getColumnIndexOrThrow("resolution");
+                do {
+                    String format2 = new DecimalFormat("##.##").format((double) (((float) query2.getFloat(columnIndex11)) / 1000000.0f));
+                    HashMap<String, String> hashMap2 = new HashMap<>();
+                    hashMap2.put(PATH, query2.getString(columnIndex14));
+                    hashMap2.put(RESOLUTION, query2.getString(columnIndex16));
+                    // The 1000L literal makes the product a long, because 1,700,000,000 seconds
+                    // times 1000 would overflow an int.
+                    hashMap2.put(DATE, simpleDateFormat.format(query2.getInt(columnIndex15) * 1000L));
+                    hashMap2.put(TITLE,  query2.getString(columnIndex10));
+                    hashMap2.put(DURATION,  formatDuration(query2.getInt(columnIndex12)));
+                    hashMap2.put(SIZE, format2);
+                    hashMap2.put(ID, query2.getString(columnIndex13));
+
+                    arrayList.add(hashMap2);
+                } while (query2.moveToNext());
+            }
+            if (query2 != null) {
+
+
+                recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+
+            }
+            recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+        }
+
+        else if (!sortSettings.getShort().equals("2")) {
+
+            if (!sortSettings.getShort().equals("3")) {
+
+                if (!sortSettings.getShort().equals("4")) {
+                    sortSettings.getShort();
+                }
+                Cursor query4 = Objects.requireNonNull(h()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "datetaken ASC");
+                if (query4.moveToFirst()) {
+                    int columnIndex17 = query4.getColumnIndexOrThrow("title");
+                    int columnIndex18 = query4.getColumnIndexOrThrow("_size");
+                    int columnIndex19 = query4.getColumnIndexOrThrow("duration");
+                    int columnIndex20 = query4.getColumnIndexOrThrow("_id");
+                    int columnIndex21 = query4.getColumnIndexOrThrow("_data");
+                    int columnIndex22 = query4.getColumnIndexOrThrow("date_modified");
+                    int columnIndex23 = query4.getColumnIndexOrThrow("resolution");
+                    do {
+                        String format4 = new DecimalFormat("##.##").format((double) (((float) query4.getFloat(columnIndex18)) / 1000000.0f));
+                        HashMap<String, String> hashMap4 = new HashMap<>();
+                        hashMap4.put(PATH, query4.getString(columnIndex21));
+                        hashMap4.put(RESOLUTION, query4.getString(columnIndex23));
+                        hashMap4.put(DATE, simpleDateFormat.format(query4.getInt(columnIndex22) * 1000L));
+                        hashMap4.put(TITLE, query4.getString(columnIndex17));
+                        hashMap4.put(DURATION, formatDuration(query4.getInt(columnIndex19)));
+                        hashMap4.put(SIZE, format4);
+                        hashMap4.put(ID, query4.getString(columnIndex20));
+
+                        arrayList.add(hashMap4);
+                    } while (query4.moveToNext());
+
+
+                }
+                if (query4 != null) {
+
+                    recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+
+                }
+                recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+            }
+
+
+
+            // Descending date taken puts the newest recordings first.
+            Cursor query3 = Objects.requireNonNull(h()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "datetaken DESC");
+            if (query3.moveToFirst()) {
+                int columnIndex24 = query3.getColumnIndexOrThrow("title");
+                int columnIndex25 = query3.getColumnIndexOrThrow("_size");
+                int columnIndex26 = query3.getColumnIndexOrThrow("duration");
+                int columnIndex27 = query3.getColumnIndexOrThrow("_id");
+                int columnIndex28 = query3.getColumnIndexOrThrow("_data");
+                int columnIndex29 = query3.getColumnIndexOrThrow("date_modified");
+                int columnIndex30 = query3.getColumnIndexOrThrow("resolution");
+                do {
+                    String format3 = new DecimalFormat("##.##").format((double) (((float) query3.getFloat(columnIndex25)) / 1000000.0f));
+                    HashMap<String, String> hashMap3 = new HashMap<>();
+                    hashMap3.put(PATH, query3.getString(columnIndex28));
+                    hashMap3.put(RESOLUTION, query3.getString(columnIndex30));
+                    hashMap3.put(DATE, simpleDateFormat.format(query3.getInt(columnIndex29) * 1000L));
+                    hashMap3.put(TITLE, query3.getString(columnIndex24));
+                    hashMap3.put(DURATION, formatDuration(query3.getInt(columnIndex26)));
+                    hashMap3.put(SIZE, format3);
+                    hashMap3.put(ID, query3.getString(columnIndex27));
+
+                    arrayList.add(hashMap3);
+                } while (query3.moveToNext());
+            }
+            if (query3 != null) {
+
+                recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+            }
+            recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+        }
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+        // videoList is static, so this new list replaces the one shared by every instance.
+        videoList = new ArrayList<VideoItem3>();
+        videoList.clear();
+        // The media store is queried again each time this runs.
+        initRecyclerView();
+    }
+}
