@@ -15,6 +15,7 @@ public class VideoItem2 implements Serializable {
     public String resolution;
     public String time;
     public String size;
+    public String title;
 
 
     public VideoItem2() {
@@ -77,6 +78,14 @@ public class VideoItem2 implements Serializable {
 
     public void setTime(String time2) {
         this.time = time2;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setTitle(String title2) {
+        this.title = title2;
     }
 
     public void setPosition(int position) {
