@@ -30,12 +30,12 @@ public class FavouriteFragment extends Fragment {
         this.rootView = layoutInflater.inflate(R.layout.fragment_fevourite, viewGroup, false);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycle_view);
         LinearLayout admobLayout = rootView.findViewById(R.id.ad_view);
-        new BannerAdLoader(h(), admobLayout);
+        new BannerAdLoader(getActivity(), admobLayout);
         // Only creates the list here. It is filled in onResume, which always runs after this
         // method.
         this.videos = new ArrayList<>();
         this.videos.clear();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(o(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         return this.rootView;
     }
 
@@ -44,22 +44,22 @@ public class FavouriteFragment extends Fragment {
      * null or empty result adds nothing.
      */
     public final void loadFavourites() {
-        this.favouriteDb = new VideoDatabase(o());
-        if (!(this.favouriteDb.getAllFavourites() == null || this.favouriteDb.getAllFavourites().size() <= 0)) {
-            for (int i = 0; i < this.favouriteDb.getAllFavourites().size(); i++) {
+        this.favouriteDb = new VideoDatabase(getContext());
+        if (!(this.favouriteDb.getFavouriteVideos() == null || this.favouriteDb.getFavouriteVideos().size() <= 0)) {
+            for (int i = 0; i < this.favouriteDb.getFavouriteVideos().size(); i++) {
                 VideoItem2 videoItem2 = new VideoItem2();
-                videoItem2.setId(((VideoItem2) this.favouriteDb.getAllFavourites().get(i)).getId());
-                videoItem2.setName(((VideoItem2) this.favouriteDb.getAllFavourites().get(i)).getName());
-                videoItem2.setPath(((VideoItem2) this.favouriteDb.getAllFavourites().get(i)).getPath());
-                videoItem2.setTime(((VideoItem2) this.favouriteDb.getAllFavourites().get(i)).getTime());
-                videoItem2.setSize(((VideoItem2) this.favouriteDb.getAllFavourites().get(i)).getSize());
+                videoItem2.setId(((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i)).getId());
+                videoItem2.setName(((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i)).getName());
+                videoItem2.setPath(((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i)).getPath());
+                videoItem2.setTime(((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i)).getTime());
+                videoItem2.setSize(((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i)).getSize());
                 this.videos.add(videoItem2);
             }
         }
-        // With no favourites, no new adapter is set. An adapter from an earlier pass still refers
-        // to this same list.
-        if (this.videos.size() > 0) {
-            this.adapter = new VideoAdapter(this.videos, o());
+        // With no favourites and no earlier adapter, no adapter is set; an earlier adapter is
+        // replaced so rows removed since then disappear.
+        if (this.videos.size() > 0 || this.adapter != null) {
+            this.adapter = new VideoAdapter(this.videos, getContext());
             this.recyclerView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
         }

@@ -1,5 +1,8 @@
 package com.video.player.videos.allformate;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class FeedResponse {
@@ -7,11 +10,11 @@ public class FeedResponse {
     /**
      * Both lists stay null when not populated, so callers must check for null.
      */
-    @c.c.b.v.c("feed_list")
-    @c.c.b.v.a
+    @SerializedName("feed_list")
+    @Expose
     public List<VideoItem> feedList = null;
-    @c.c.b.v.c("feed")
-    @c.c.b.v.a
+    @SerializedName("feed")
+    @Expose
     public List<String> feed = null;
 
     public List<String> getFeed() {

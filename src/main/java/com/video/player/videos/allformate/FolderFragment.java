@@ -43,17 +43,17 @@ public class FolderFragment extends Fragment {
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycle_view);
 
         LinearLayout admobLayout = rootView.findViewById(R.id.ad_view);
-        new BannerAdLoader(h(), admobLayout);
+        new BannerAdLoader(getActivity(), admobLayout);
         this.folders = new ArrayList<>();
         this.vPaths.clear();
         this.folders.clear();
         // Filled before the adapter is created; onResume runs afterwards and reloads the list
         // again.
         loadFolders();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // The adapter keeps this same list instance, so later reloads must refill it in place
         // rather than replace it.
-        FolderAdapter adapter = new FolderAdapter(o(), this.folders);
+        FolderAdapter adapter = new FolderAdapter(getContext(), this.folders);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(adapter);
 
@@ -61,7 +61,7 @@ public class FolderFragment extends Fragment {
     }
 
     public void loadFolders() {
-        Cursor query = o().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.projection, (String) null, (String[]) null, "date_added");
+        Cursor query = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.projection, (String) null, (String[]) null, "date_added");
         ArrayList arrayList = new ArrayList(query.getCount());
         ArrayList arrayList2 = new ArrayList(query.getCount());
         HashSet hashSet = new HashSet();

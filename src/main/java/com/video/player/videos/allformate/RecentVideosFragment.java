@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 /**
- * Lists recent videos from the database. The list is rebuilt every time x0() runs.
+ * Lists recent videos from the database. The list is rebuilt every time onResume() runs.
  */
 public class RecentVideosFragment extends Fragment {
     public RecentVideosAdapter adapter;
@@ -30,7 +30,7 @@ public class RecentVideosFragment extends Fragment {
         ArrayList<VideoItem2> arrayList = new ArrayList<>();
         this.videos = arrayList;
         arrayList.clear();
-        this.layoutManager = new LinearLayoutManager(h(), RecyclerView.VERTICAL, false);
+        this.layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.recyclerView.setLayoutManager(this.layoutManager);
         return this.rootView;
@@ -41,7 +41,7 @@ public class RecentVideosFragment extends Fragment {
      * entries repeat.
      */
     public final void loadVideos() {
-        this.database = new VideoDatabase(o());
+        this.database = new VideoDatabase(getContext());
         // A null or empty recents result leaves the list unchanged.
         if (!(this.database.getRecentVideos() == null || this.database.getRecentVideos().size() <= 0)) {
             for (int i = 0; i < this.database.getRecentVideos().size(); i++) {
@@ -56,18 +56,18 @@ public class RecentVideosFragment extends Fragment {
                 this.videos.add(videoItem2);
             }
         }
-        // A new adapter is attached only when there is at least one entry. Otherwise the recycler
-        // view keeps whatever adapter it had.
-        if (this.videos.size() > 0) {
-            this.adapter = new RecentVideosAdapter(this.videos,h());
+        // A new adapter is attached when there is at least one entry or an earlier adapter, so
+        // entries removed since then disappear.
+        if (this.videos.size() > 0 || this.adapter != null) {
+            this.adapter = new RecentVideosAdapter(this.videos,getActivity());
             this.recyclerView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         // The list is cleared first because loadVideos() appends.
         videos.clear();
         loadVideos();

@@ -3,6 +3,7 @@ package com.video.player.videos.allformate;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.video.player.videos.allformate.Videoplay.VideoPlayerActivity_same;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.video.player.videos.allformate.Videoplay.VideoPlayerActivity;
 import com.video.player.hdsax.allformate.ads.FullScreenAdHelper;
 
 import java.util.ArrayList;
@@ -47,10 +52,10 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         videoViewHolder.SizeT.setText(this.videos.get(i).getSize());
         videoViewHolder.TimeT.setText(this.videos.get(i).getTime());
 
-        c.b.a.i request = c.b.a.c_2.t(this.context).p("file://" + this.videos.get(i).getPath())
-                .a(((c.b.a.q.f_2) new c.b.a.q.f_2().R(153, 160).h().c()).a0(true));
-        request.x0(com.bumptech.glide.load.p.e.c_2.h());
-        request.r0(videoViewHolder.thumbnail);
+        RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + this.videos.get(i).getPath())
+                .apply(((RequestOptions) new RequestOptions().override(153, 160).centerCrop().dontAnimate()).skipMemoryCache(true));
+        request.transition(DrawableTransitionOptions.withCrossFade());
+        request.into(videoViewHolder.thumbnail);
 
         // Both listeners keep the position from bind time. This only stays right because every
         // change below calls notifyDataSetChanged, which rebinds every row.
@@ -87,7 +92,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void onClick(View view) {
             // Read the id before removing the row; after the removal, pos points at a different
             // item or past the end.
-            VideoAdapter.this.favouriteDb.removeFavourite(((VideoItem2) VideoAdapter.this.videos.get(this.pos)).getId());
+            VideoAdapter.this.favouriteDb.deleteFavouriteVideo(((VideoItem2) VideoAdapter.this.videos.get(this.pos)).getId());
             VideoAdapter.this.videos.remove(this.pos);
             // A full refresh is used so rows after the removed one get new listeners with shifted
             // positions; a single item-removed notice would leave them stale.
@@ -103,9 +108,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         boolean found = false;
         int i2 = 0;
         while (true) {
-            if (i2 >= this.favouriteDb.getFavourites().size()) {
+            if (i2 >= this.favouriteDb.getFavouriteVideos().size()) {
                 break;
-            } else if (((VideoItem2) this.favouriteDb.getFavourites().get(i2)).getId().equalsIgnoreCase(buildVideoInfo(i).getId())) {
+            } else if (((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i2)).getId().equalsIgnoreCase(buildVideoInfo(i).getId())) {
                 found = true;
                 break;
             } else {
@@ -113,7 +118,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             }
         }
         if (!found) {
-            this.favouriteDb.addFavourite(buildVideoInfo(i));
+            this.favouriteDb.addFavouriteVideo(buildVideoInfo(i));
         }
 
         // Appends one map per row, in adapter order, to the shared VideoKeys.videoMaps list.
@@ -130,7 +135,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             VideoKeys.videoMaps.add(hashMap);
             i3++;
         }
-        Intent intent = new Intent(this.context, VideoPlayerActivity_same.class);
+        Intent intent = new Intent(this.context, VideoPlayerActivity.class);
         // "path" and "vid" both carry the selected file path, and "position" is its index in
         // "pathsample".
         intent.putExtra("path", this.videos.get(i).getPath());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -14,7 +15,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.l0;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.FileProvider;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.video.player.videos.allformate.Videoplay.VideoPlayerActivity;
 import com.video.player.hdsax.allformate.ads.FullScreenAdHelper;
@@ -95,10 +102,10 @@ public class VideoAdapter2 extends BaseAdapter {
         this.nameView.setText((String) ((HashMap) this.displayedList.get(position)).get(VideoKeys.KEY_NAME));
         this.sizeView.setText((String) ((HashMap) this.displayedList.get(position)).get(VideoKeys.KEY_SIZE));
         this.timeView.setText((String) ((HashMap) this.displayedList.get(position)).get(VideoKeys.KEY_TIME));
-        c.b.a.i b2 = c.b.a.c_2.t(this.context).p("file://" + ((String) ((HashMap) this.displayedList.get(position)).get(VideoKeys.KEY_PATH)))
-                .a(((c.b.a.q.f_2) new c.b.a.q.f_2().R(153, 160).h().c()).a0(true));
-        b2.x0(com.bumptech.glide.load.p.e.c_2.h());
-        b2.r0(this.thumbnail);
+        RequestBuilder<Drawable> b2 = Glide.with(this.context).load("file://" + ((String) ((HashMap) this.displayedList.get(position)).get(VideoKeys.KEY_PATH)))
+                .apply(((RequestOptions) new RequestOptions().override(153, 160).centerCrop().dontAnimate()).skipMemoryCache(true));
+        b2.transition(DrawableTransitionOptions.withCrossFade());
+        b2.into(this.thumbnail);
 
 
         // The listener keeps the position from bind time, and every menu action reads
@@ -121,13 +128,13 @@ public class VideoAdapter2 extends BaseAdapter {
         }
 
         public void onClick(View vMenu) {
-            l0 l0Var = new l0(vMenu.getContext(), vMenu);
-            l0Var.b().inflate(R.menu.home,l0Var.a());
-            l0Var.c(new MenuItemListener());
-            l0Var.d();
+            PopupMenu l0Var = new PopupMenu(vMenu.getContext(), vMenu);
+            l0Var.getMenuInflater().inflate(R.menu.home,l0Var.getMenu());
+            l0Var.setOnMenuItemClickListener(new MenuItemListener());
+            l0Var.show();
         }
 
-        public class MenuItemListener implements l0.d_2 {
+        public class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
             public MenuItemListener() {
             }
 
@@ -177,8 +184,8 @@ public class VideoAdapter2 extends BaseAdapter {
                         break;
                     case R.id.share:
 
-                        Uri btmMapUri = b.h.d.b_2
-                                .e(context, "com.video.player.hdsax.allformate.provider", new File(displayedList.get(position).get(VideoKeys.KEY_PATH)));
+                        Uri btmMapUri = FileProvider
+                                .getUriForFile(context, "com.video.player.hdsax.allformate.provider", new File(displayedList.get(position).get(VideoKeys.KEY_PATH)));
                         Intent shareIntent = new Intent("android.intent.action.SEND");
                         // The MIME type is always video/mp4, whatever the file's actual format.
                         shareIntent.setType("video/mp4");
@@ -294,7 +301,7 @@ public class VideoAdapter2 extends BaseAdapter {
                     }
 
                 }
-                if(!flag) {
+                if(flag) {
                     database.deleteRecentVideo(displayedList.get(position).get(VideoKeys.KEY_ID));
                 }
 
@@ -308,7 +315,7 @@ public class VideoAdapter2 extends BaseAdapter {
                     }
 
                 }
-                if(!fav) {
+                if(fav) {
                     database.deleteFavouriteVideo(displayedList.get(position).get(VideoKeys.KEY_ID));
                 }
 
@@ -316,6 +323,7 @@ public class VideoAdapter2 extends BaseAdapter {
 
                 // Removing the row shifts later rows down. notifyDataSetChanged rebuilds the rows,
                 // so their menu listeners pick up the new positions.
+                allList.remove(displayedList.get(position));
                 displayedList.remove(position);
                 notifyDataSetChanged();
 
@@ -341,6 +349,7 @@ public class VideoAdapter2 extends BaseAdapter {
         item.setId(this.displayedList.get(position).get(VideoKeys.KEY_ID));
         item.setPath(this.displayedList.get(position).get(VideoKeys.KEY_PATH));
         item.setName(this.displayedList.get(position).get(VideoKeys.KEY_NAME));
+        item.setTitle(this.displayedList.get(position).get(VideoKeys.KEY_NAME));
         item.setTime(this.displayedList.get(position).get(VideoKeys.KEY_TIME));
         item.setSize(this.displayedList.get(position).get(VideoKeys.KEY_SIZE));
         item.setResolution(this.displayedList.get(position).get(VideoKeys.KEY_RESOLUTION));

@@ -1,11 +1,14 @@
 package com.video.player.videos.allformate;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds a single video path read from the field annotated with the "video" key.
  */
 public class VideoItem {
-    @c.c.b.v.a_2
-    @c.c.b.v.c_2("video")
+    @Expose
+    @SerializedName("video")
     public String path;
 
     public String getPath() {

@@ -13,9 +13,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.video.player.videos.allformate.Videoplay.VideoPlayerActivity_VM;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import com.video.player.videos.allformate.Videoplay.VideoPlayerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,9 +62,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         videoViewHolder.timeText.setText(this.videos.get(i).getResolution());
         // The size line shows getDate() with " Mb" appended.
         videoViewHolder.sizeText.setText(this.videos.get(i).getDate() + " Mb");
-        c.b.a.i requestBuilder = c.b.a.c.t(this.context).p("file://" + this.videos.get(i).getId()).a(((c.b.a.q.f) ((c.b.a.q.f) new c.b.a.q.f().R(153, 160).h()).c()).a0(true));
-        requestBuilder.x0(com.bumptech.glide.load.p.e.c.h());
-        requestBuilder.r0(videoViewHolder.thumbnail);
+        RequestBuilder<android.graphics.drawable.Drawable> requestBuilder = Glide.with(this.context).load("file://" + this.videos.get(i).getId()).apply(new RequestOptions().override(153, 160).centerCrop().dontAnimate().skipMemoryCache(true));
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+        requestBuilder.into(videoViewHolder.thumbnail);
         // Listeners capture the position at bind time. After a delete, notifyDataSetChanged
         // rebinds the rows so the captured positions match the list again.
         videoViewHolder.moreButton.setOnClickListener(new MoreClickListener(i));
@@ -77,6 +83,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public final VideoItem2 buildVideoModel(int i) {
         VideoItem2 videoItem2 = new VideoItem2();
+        videoItem2.setId(this.videos.get(i).getId());
         videoItem2.setTitle(this.videos.get(i).getTitle());
         videoItem2.setPath(this.videos.get(i).getId());
         videoItem2.setName(this.videos.get(i).getPath());
@@ -121,7 +128,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             PopupMenu popupMenu = new PopupMenu(VideoListAdapter.this.context, view);
             popupMenu.getMenuInflater().inflate(R.menu.home, popupMenu.getMenu());
             popupMenu.setOnMenuItemClickListener(new MenuItemListener());
-            popupMenu.d();
+            popupMenu.show();
         }
 
         public class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
@@ -149,7 +156,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else if (itemId == R.id.share) {
                             // getId() is treated as a file path. The MIME type is fixed to
                             // video/mp4 whatever the file's format.
-                            Uri uri = b.h.d.b.e(VideoListAdapter.this.context, "com.video.player.hdsax.allformate.provider", new File(VideoListAdapter.this.videos.get(MoreClickListener.this.position).getId()));
+                            Uri uri = FileProvider.getUriForFile(VideoListAdapter.this.context, "com.video.player.hdsax.allformate.provider", new File(VideoListAdapter.this.videos.get(MoreClickListener.this.position).getId()));
                             Intent intent = new Intent("android.intent.action.SEND");
                             intent.setType("video/mp4");
                             intent.putExtra("android.intent.extra.STREAM", uri);
@@ -212,16 +219,16 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // earlier calls.
         for (int i4 = 0; i4 < this.videos.size(); i4++) {
             HashMap hashMap = new HashMap();
-            hashMap.put(VideoKeys.keyId, this.videos.get(i).getId());
-            hashMap.put(VideoKeys.keyDuration, this.videos.get(i).getDuration());
-            hashMap.put(VideoKeys.keySize, this.videos.get(i).getSize());
-            hashMap.put(VideoKeys.keyPath, this.videos.get(i).getPath());
-            hashMap.put(VideoKeys.keyResolution, this.videos.get(i).getResolution());
-            hashMap.put(VideoKeys.keyDate, this.videos.get(i).getDate());
-            hashMap.put(VideoKeys.keyTitle, this.videos.get(i).getTitle());
+            hashMap.put(VideoKeys.keyId, this.videos.get(i4).getId());
+            hashMap.put(VideoKeys.keyDuration, this.videos.get(i4).getDuration());
+            hashMap.put(VideoKeys.keySize, this.videos.get(i4).getSize());
+            hashMap.put(VideoKeys.keyPath, this.videos.get(i4).getPath());
+            hashMap.put(VideoKeys.keyResolution, this.videos.get(i4).getResolution());
+            hashMap.put(VideoKeys.keyDate, this.videos.get(i4).getDate());
+            hashMap.put(VideoKeys.keyTitle, this.videos.get(i4).getTitle());
             VideoKeys.playlist.add(hashMap);
         }
-        Intent intent = new Intent(this.context, VideoPlayerActivity_VM.class);
+        Intent intent = new Intent(this.context, VideoPlayerActivity.class);
         intent.putExtra("path", this.videos.get(i).getId());
         intent.putExtra("position", i);
         // The whole list goes into the intent as a Serializable, so every VideoItem3 must be
@@ -278,7 +285,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         i++;
                     }
                 }
-                if (!found) {
+                if (found) {
                     VideoListAdapter.this.database.removeRecentVideo(VideoListAdapter.this.videos.get(this.position).getTitle());
                 }
                 boolean isFavourite = false;
@@ -288,7 +295,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         break;
                     }
                 }
-                if (!isFavourite) {
+                if (isFavourite) {
                     VideoListAdapter.this.database.removeFavouriteVideo(VideoListAdapter.this.videos.get(this.position).getTitle());
                 }
                 // Removing the item shifts later positions down by one. The full rebind below

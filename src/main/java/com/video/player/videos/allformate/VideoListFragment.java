@@ -71,7 +71,7 @@ public class VideoListFragment extends Fragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
         this.rootView = inflate;
         this.recyclerView = inflate.findViewById(R.id.recycle_view);
-        Context context = h();
+        Context context = getActivity();
         // A null context fails here with a NullPointerException instead of inside PrefsStore.
         Objects.requireNonNull(context);
         this.sortSettings = new PrefsStore(context);
@@ -80,7 +80,7 @@ public class VideoListFragment extends Fragment {
 
     public void initRecyclerView() {
         // Orientation 1 is vertical, and false keeps the first row at the top.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(h(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // The layout manager has to be in place before loadVideos sets the adapter.
@@ -88,9 +88,9 @@ public class VideoListFragment extends Fragment {
     }
 
     /**
-     * "0" sorts by display name ascending, "1" by display name descending and "3" by date taken
-     * descending. Each branch fills the same list with one map per row, then sets a new adapter
-     * over it.
+     * "0" sorts by display name ascending, "1" by display name descending, "2" and "3" by date taken
+     * ascending and descending, "4" and "5" by size ascending and descending. Each branch fills the
+     * same list with one map per row, then sets a new adapter over it.
      */
     public void loadVideos() {
         Cursor query;
@@ -99,7 +99,7 @@ public class VideoListFragment extends Fragment {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
         if (sortSettings.getShort().equals("0")) {
 
-            query = Objects.requireNonNull(h()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "_display_name ASC");
+            query = Objects.requireNonNull(getActivity()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "_display_name ASC");
 
             // An empty result skips the loop, so the adapter receives an empty list.
             if (query.moveToFirst()) {
@@ -136,14 +136,14 @@ public class VideoListFragment extends Fragment {
             }
             if (query != null) {
 
-                recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+                recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
 
             }
-            recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+            recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
         }
 
         else if (sortSettings.getShort().equals("1")) {
-            Cursor query2 = Objects.requireNonNull(h()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "_display_name DESC");
+            Cursor query2 = Objects.requireNonNull(getActivity()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "_display_name DESC");
             if (query2.moveToFirst()) {
                 int columnIndex10 = query2.getColumnIndexOrThrow("title");
                 int columnIndex11 = query2.getColumnIndexOrThrow("_size");
@@ -171,20 +171,20 @@ public class VideoListFragment extends Fragment {
             if (query2 != null) {
 
 
-                recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+                recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
 
             }
-            recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+            recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
         }
 
-        else if (!sortSettings.getShort().equals("2")) {
+        else {
 
-            if (!sortSettings.getShort().equals("3")) {
+            if (sortSettings.getShort().equals("2")) {
 
                 if (!sortSettings.getShort().equals("4")) {
                     sortSettings.getShort();
                 }
-                Cursor query4 = Objects.requireNonNull(h()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "datetaken ASC");
+                Cursor query4 = Objects.requireNonNull(getActivity()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "datetaken ASC");
                 if (query4.moveToFirst()) {
                     int columnIndex17 = query4.getColumnIndexOrThrow("title");
                     int columnIndex18 = query4.getColumnIndexOrThrow("_size");
@@ -211,16 +211,17 @@ public class VideoListFragment extends Fragment {
                 }
                 if (query4 != null) {
 
-                    recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+                    recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
 
                 }
-                recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+                recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
+                return;
             }
 
 
 
             // Descending date taken puts the newest recordings first.
-            Cursor query3 = Objects.requireNonNull(h()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "datetaken DESC");
+            Cursor query3 = Objects.requireNonNull(getActivity()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, sortSettings.getShort().equals("4") ? "_size ASC" : sortSettings.getShort().equals("5") ? "_size DESC" : "datetaken DESC");
             if (query3.moveToFirst()) {
                 int columnIndex24 = query3.getColumnIndexOrThrow("title");
                 int columnIndex25 = query3.getColumnIndexOrThrow("_size");
@@ -245,15 +246,15 @@ public class VideoListFragment extends Fragment {
             }
             if (query3 != null) {
 
-                recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+                recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
             }
-            recyclerView.setAdapter(new VideoRecyclerAdapter(h(), arrayList, this));
+            recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
         }
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         // videoList is static, so this new list replaces the one shared by every instance.
         videoList = new ArrayList<VideoItem3>();
         videoList.clear();

@@ -584,6 +584,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
 
         public void onPreExecute() {
             super.onPreExecute();
+            VideoKeys.showProgress(context);
         }
 
         // Starting file download

@@ -15,10 +15,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.l0;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.video.player.videos.allformate.Videoplay.VideoPlayerActivity;
 import com.video.player.hdsax.allformate.ads.BannerAdLoader;
 import com.video.player.hdsax.allformate.ads.FullScreenAdHelper;
@@ -28,10 +30,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * RecyclerView adapter where every position divisible by 3 is an ad row. Positions map one to one
- * onto videoList, so the entries at indices 0, 3, 6 and so on sit under ad rows.
+ * RecyclerView adapter where every position divisible by 3 is an ad row. The other rows show
+ * videoList in order, two entries after each ad row.
  */
-public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
+public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public VideoDatabase database;
     public Dialog deleteDialog;
     public Dialog detailsDialog;
@@ -42,7 +44,7 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
      * The banner load starts when this holder is constructed. The bind method never touches ad
      * rows, so there is no load per bind.
      */
-    public class AdViewHolder extends RecyclerView.c0 {
+    public class AdViewHolder extends RecyclerView.ViewHolder {
         LinearLayout adContainer;
 
         public AdViewHolder(VideoRecyclerAdapter adapter, View itemView) {
@@ -55,7 +57,7 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
     /**
      * Looks up the row's views once per holder, so binding only sets their contents.
      */
-    public class VideoViewHolder extends RecyclerView.c0 {
+    public class VideoViewHolder extends RecyclerView.ViewHolder {
 
         public VideoViewHolder(VideoRecyclerAdapter adapter, View itemView) {
             super(itemView);
@@ -91,10 +93,10 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         // An empty list gives 0 rows.
         if (this.videoList.size() > 0) {
-            return this.videoList.size();
+            return this.videoList.size() + (this.videoList.size() + 1) / 2;
         }
         return 0;
     }
@@ -103,16 +105,18 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
      * For example, positions 0..5 give types 0,1,2,0,1,2. Types 1 and 2 both get a video holder.
      */
     @Override
-    public int g(int position2) {
+    public int getItemViewType(int position2) {
         // View type 0 is an ad row, used for every third position.
         return position2 % 3;
     }
 
     @Override
-    public void l(final RecyclerView.c0 holder, final int position2) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position2) {
 
         // Ad rows are skipped. A new VideoDatabase replaces the field on every video row bind.
-        if (g(position2) != 0) {
+        if (getItemViewType(position2) != 0) {
+            // Rows 1, 2, 4, 5, 7... show entries 0, 1, 2, 3, 4...
+            position2 = position2 - position2 / 3 - 1;
             database=new VideoDatabase(context);
             VideoViewHolder vHolder = (VideoViewHolder) holder;
             vHolder.nameView.setText((String) this.videoList.get(position2).get(VideoKeys.KEY_NAME));
@@ -120,9 +124,9 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
             vHolder.sizeView.setText("" + ((String) this.videoList.get(position2).get(VideoKeys.KEY_SIZE))+" MB");
             vHolder.timeView.setText((String) this.videoList.get(position2).get(VideoKeys.KEY_TIME));
 
-            c.b.a.i b2 = c.b.a.c_2.t(context)
-                    .p((String) this.videoList.get(position2).get(VideoKeys.KEY_PATH));
-            b2.r0(vHolder.thumbnail);
+            Glide.with(context)
+                    .load((String) this.videoList.get(position2).get(VideoKeys.KEY_PATH))
+                    .into(vHolder.thumbnail);
 
             vHolder.menuButton.setOnClickListener(new MenuOpenListener(position2));
 
@@ -132,8 +136,8 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
     }
 
     @Override
-    public RecyclerView.c0 n(ViewGroup parentGroup, int viewType) {
-        RecyclerView.c0 viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentGroup, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         // Type 0 gets the ad layout; any other type gets a video row.
         if (viewType == 0) {
             return new AdViewHolder(this, LayoutInflater.from(parentGroup.getContext())
@@ -169,15 +173,15 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
         }
     }
     public void showPopupMenu(final int position2, View anchorView) {
-        l0 popupMenu = new l0(this.context, anchorView);
-        popupMenu.b().inflate(R.menu.home, popupMenu.a());
-        popupMenu.c(new l0.d_2() {
+        PopupMenu popupMenu = new PopupMenu(this.context, anchorView);
+        popupMenu.getMenuInflater().inflate(R.menu.home, popupMenu.getMenu());
+        popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
 
                 return VideoRecyclerAdapter.this.onPopupItemClick(position2, item);
             }
         });
-        popupMenu.d();
+        popupMenu.show();
     }
 
     /**
@@ -198,8 +202,8 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
                 play(position2);
                 return false;
             case R.id.share:
-                Uri btmMapUri = b.h.d.b_2
-                        .e(this.context, "com.video.player.hdsax.allformate.provider", new File(this.videoList.get(position2).get(VideoKeys.KEY_PATH)));
+                Uri btmMapUri = FileProvider
+                        .getUriForFile(this.context, "com.video.player.hdsax.allformate.provider", new File(this.videoList.get(position2).get(VideoKeys.KEY_PATH)));
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("video/mp4");
                 shareIntent.putExtra("android.intent.extra.STREAM", btmMapUri);
@@ -272,7 +276,7 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
                     }
 
                 }
-                if(!flag) {
+                if(flag) {
                     database.deleteRecentVideo(videoList.get(position).get(VideoKeys.KEY_ID));
                 }
 
@@ -286,18 +290,16 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
                     }
 
                 }
-                if(!fav) {
+                if(fav) {
                     database.deleteFavouriteVideo(videoList.get(position).get(VideoKeys.KEY_ID));
                 }
 
 
 
-                // Removal shifts later entries down, and row types are derived from position. For
-                // example, removing index 4 moves the entry at index 5 to index 4, which changes
-                // its row type from 2 to 1; the entry at index 6 moves to index 5 and leaves the
-                // ad slot for a video row.
+                // Removal shifts later entries down; the full rebind maps every row to its entry
+                // again.
                 videoList.remove(position);
-                j();
+                notifyDataSetChanged();
 
 
                 onListChanged();
@@ -363,6 +365,7 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
         item.setId((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_ID));
         item.setPath((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_PATH));
         item.setName((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_NAME));
+        item.setTitle((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_NAME));
         item.setTime((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_TIME));
         item.setSize((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_SIZE));
         item.setResolution((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_RESOLUTION));
@@ -370,13 +373,12 @@ public class VideoRecyclerAdapter extends RecyclerView.f_2<RecyclerView.c0> {
         return item;
     }
     /**
-     * This lookup runs over favourites, so a video that is already a favourite is not added to
-     * recents.
+     * A video already in recents (same id, ignoring case) is not added again.
      */
     public final void play(int position) {
         Integer flag = null;
-        for(int i=0;i<database.getFavouriteVideos().size();i++){
-            String id=((VideoItem2) database.getFavouriteVideos().get(i)).getId();
+        for(int i=0;i<database.getRecentVideos().size();i++){
+            String id=((VideoItem2) database.getRecentVideos().get(i)).getId();
             if(id.equalsIgnoreCase(createItem(position).getId())){
                 flag=1;
                 break;

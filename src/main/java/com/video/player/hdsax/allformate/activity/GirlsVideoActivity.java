@@ -17,9 +17,9 @@ import com.video.player.videos.allformate.VideoPlayerAdapter;
 import com.video.player.hdsax.allformate.ads.BannerAdHelper;
 import com.video.player.hdsax.allformate.api.ApiService;
 
-import f.b_2;
-import f.d_2;
-import f.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class GirlsVideoActivity extends AppCompatActivity {
     public ViewPager2 viewPager;
     public VideoPlayerAdapter adapter;
     public List<String> shuffledItems;
-    public b_2<FeedResponse> videoCall;
+    public Call<FeedResponse> videoCall;
 
     public ApiService apiService;
 
@@ -46,21 +46,21 @@ public class GirlsVideoActivity extends AppCompatActivity {
     }
 
     public void loadVideos() {
-        apiService = ServiceClients.getGirlsClient().b(ApiService.class);
+        apiService = ServiceClients.getSecondaryClient().create(ApiService.class);
         videoCall = apiService.getGirlsVideos();
-        videoCall.v(new GirlsVideoCallback());
+        videoCall.enqueue(new GirlsVideoCallback());
     }
 
-    public class GirlsVideoCallback implements d_2<FeedResponse> {
+    public class GirlsVideoCallback implements Callback<FeedResponse> {
         public GirlsVideoCallback() {
         }
 
         // Called with the server's response
         @Override
-        public void a(b_2<FeedResponse> call, r<FeedResponse> response) {
+        public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
             // The response list replaces the empty list from the constructor. Collections.shuffle
             // then reorders that same list in place.
-            shuffledItems  = response.a().getUrls();
+            shuffledItems  = response.body().getFeed();
             Collections.shuffle(shuffledItems);
             // videoNames is only appended to here, and nothing in this class clears it.
             for (int i = 0; i < shuffledItems.size(); i++) {
@@ -76,7 +76,7 @@ public class GirlsVideoActivity extends AppCompatActivity {
 
         // Called when the request fails
         @Override
-        public void b(b_2<FeedResponse> call, Throwable t) {
+        public void onFailure(Call<FeedResponse> call, Throwable t) {
             String error = "" + t.getMessage();
         }
     }

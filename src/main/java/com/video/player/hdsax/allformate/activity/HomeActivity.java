@@ -18,10 +18,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.video.player.videos.allformate.FavouriteFragment;
@@ -122,7 +122,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
      * for that same code.
      */
     public boolean checkStoragePermission() {
-        int permission = a_2.a(HomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int permission = ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
         if (permission == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
@@ -305,13 +305,13 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
      * Maps positions 0 to 3 to the four tab fragments. videoFragment always refers to the most
      * recently created VideoListFragment.
      */
-    public class SectionsPagerAdapter extends m {
+    public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 videoFragment = new VideoListFragment();
                 return videoFragment;
@@ -334,7 +334,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Must match the number of tabs and icon entries (4).
             return 4;
         }

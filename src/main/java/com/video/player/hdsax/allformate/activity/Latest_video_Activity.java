@@ -17,9 +17,9 @@ import com.video.player.videos.allformate.VideoPlayerAdapter;
 import com.video.player.hdsax.allformate.ads.BannerAdHelper;
 import com.video.player.hdsax.allformate.api.ApiService;
 
-import f.b_2;
-import f.d_2;
-import f.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,26 +36,26 @@ public class Latest_video_Activity extends AppCompatActivity {
     public ProgressBar progressBar;
     public ViewPager2 viewPager;
     public VideoPlayerAdapter adapter;
-    public b_2<FeedResponse> videoCall;
+    public Call<FeedResponse> videoCall;
     public ApiService apiService;
     public Latest_video_Activity() {
         this.videoNames = new ArrayList();
     }
     public void loadVideos() {
-        apiService = ServiceClients.getVideoClient().b(ApiService.class);
+        apiService = ServiceClients.getPrimaryClient().create(ApiService.class);
         videoCall=apiService.getLatestVideos();
-        videoCall.v(new LatestVideoCallback());
+        videoCall.enqueue(new LatestVideoCallback());
     }
-    public class LatestVideoCallback implements d_2<FeedResponse> {
+    public class LatestVideoCallback implements Callback<FeedResponse> {
         public LatestVideoCallback() {
         }
 
         // Called with the server's response
         @Override
-        public void a(b_2<FeedResponse> call, r<FeedResponse> response) {
+        public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
             // The response list becomes videos and is shuffled in place, so its order is the order
             // shown.
-            videos=response.a().getVideos();
+            videos=response.body().getFeedList();
             Collections.shuffle(videos);
             for (int i=0;i<videos.size();i++){
                 // String.valueOf turns a null path into the text "null" instead of throwing.
@@ -70,7 +70,7 @@ public class Latest_video_Activity extends AppCompatActivity {
 
         // Called when the request fails
         @Override
-        public void b(b_2<FeedResponse> call, Throwable t) {
+        public void onFailure(Call<FeedResponse> call, Throwable t) {
             String error="" + t.getMessage();
         }
     }

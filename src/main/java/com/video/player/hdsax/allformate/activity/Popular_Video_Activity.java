@@ -18,9 +18,9 @@ import com.video.player.videos.allformate.VideoPlayerAdapter;
 import com.video.player.hdsax.allformate.ads.BannerAdLoader;
 import com.video.player.hdsax.allformate.api.ApiService;
 
-import f.b_2;
-import f.d_2;
-import f.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +36,7 @@ public class Popular_Video_Activity extends AppCompatActivity {
     public ProgressBar progressBar;
     public ViewPager2 viewPager;
     public VideoPlayerAdapter adapter;
-    public b_2<FeedResponse> videoCall;
+    public Call<FeedResponse> videoCall;
         public ApiService apiService;
 
     public Popular_Video_Activity() {
@@ -44,22 +44,22 @@ public class Popular_Video_Activity extends AppCompatActivity {
     }
     public void loadVideos() {
 
-        apiService = ServiceClients.getVideoClient().b(ApiService.class);
+        apiService = ServiceClients.getPrimaryClient().create(ApiService.class);
 
             videoCall=apiService.getPopularVideos();
 
 
-        videoCall.v(new PopularVideoCallback());
+        videoCall.enqueue(new PopularVideoCallback());
     }
-    public class PopularVideoCallback implements d_2<FeedResponse> {
+    public class PopularVideoCallback implements Callback<FeedResponse> {
         public PopularVideoCallback() {
         }
 
         // Called with the server's response
         @Override
-        public void a(b_2<FeedResponse> call, r<FeedResponse> response) {
-            String video_url="" + response.a().getVideos();
-            videos=response.a().getVideos();
+        public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
+            String video_url="" + response.body().getFeedList();
+            videos=response.body().getFeedList();
            // Shuffles the response list in place, so its order is the order shown.
            Collections.shuffle(videos);
             for (int i=0;i<videos.size();i++){
@@ -78,7 +78,7 @@ public class Popular_Video_Activity extends AppCompatActivity {
 
         // Called when the request fails
         @Override
-        public void b(b_2<FeedResponse> call, Throwable t) {
+        public void onFailure(Call<FeedResponse> call, Throwable t) {
                 String error="" + t.getMessage();
         }
     }

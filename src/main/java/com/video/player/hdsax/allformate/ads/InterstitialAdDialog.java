@@ -157,7 +157,7 @@ public class InterstitialAdDialog extends Dialog {
             View view1 = ((Activity) activity).getLayoutInflater().inflate(R.layout.sdk_full_screen_ads, null);
             ImageView adMedia = view1.findViewById(R.id.native_ad_media);
 
-            Glide.with(activity).load(SessionData.videos.get(adIndex).getPath()).into(adMedia);
+            Glide.with(activity).load(SessionData.videos.get(adIndex).getMediaId()).into(adMedia);
             adMedia.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

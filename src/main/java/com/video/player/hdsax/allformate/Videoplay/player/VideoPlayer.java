@@ -50,9 +50,9 @@ import com.github.ybq.android.spinkit.h.m;
 import com.github.ybq.android.spinkit.h.n;
 import com.video.player.videos.allformate.R;
 import com.video.player.videos.allformate.Styleables;
-import com.video.player.videos.allformate.Videoplay.player.subtitle.CaptionsView;
-import com.video.player.videos.allformate.Videoplay.player.util.EmptyPlayerListener;
-import com.video.player.videos.allformate.Videoplay.player.util.PlayerUtils;
+import com.video.player.hdsax.allformate.Videoplay.player.subtitle.CaptionsView;
+import com.video.player.hdsax.allformate.Videoplay.player.util.EmptyPlayerListener;
+import com.video.player.hdsax.allformate.Videoplay.player.util.PlayerUtils;
 
 import java.util.Map;
 
@@ -416,6 +416,7 @@ public class VideoPlayer extends RelativeLayout
                 overlayText.setVisibility(View.VISIBLE);
             } else {
                 maxVolume = audioManager != null ? audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) : 100;
+                if (audioManager != null) startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 seekGesture = false;
             }
 
@@ -444,7 +445,7 @@ public class VideoPlayer extends RelativeLayout
                 else if (seekTarget > mediaPlayer.getDuration())
                     seekTarget = mediaPlayer.getDuration();
                 seekDelta = seekTarget - seekOrigin;
-                overlayText.setText(PlayerUtils.formatTime((long) seekTarget, false) + " [" + (swipeDirection == 0 ? "-" : "+") + PlayerUtils.formatTime((long) Math.abs(seekDelta), false) + "]");
+                overlayText.setText(PlayerUtils.formatTime((long) seekTarget, false) + " [" + (swipeDirection == 2 ? "-" : "+") + PlayerUtils.formatTime((long) Math.abs(seekDelta), false) + "]");
 
                 // Seeks for real only every 15th move event. This shows a live preview without
                 // sending a seek on every event. The final seek happens in endGesture.
@@ -1126,7 +1127,7 @@ public class VideoPlayer extends RelativeLayout
 
         if (v.getId() == R.id.duration) {
             resetHideTimer();
-            showRemainingTime = false;
+            showRemainingTime = !showRemainingTime;
         } else if (v.getId() == R.id.position) {
         } else if (v.getId() == R.id.play_pause) {
             resetHideTimer();
@@ -1404,6 +1405,7 @@ public class VideoPlayer extends RelativeLayout
 
         ImageButton audiotracks2 = leftControls.findViewById(R.id.audio_eq1);
         audiotracks2.setOnClickListener(this);
+        controlBackground = audiotracks2;
 
         cornerImageRight = leftControls.findViewById(R.id.video_float);
         cornerImageRight.setOnClickListener(this);
@@ -1706,8 +1708,8 @@ public class VideoPlayer extends RelativeLayout
             try {
                 mediaPlayer.release();
             } catch (Throwable ignored) {
-                mediaPlayer = null;
             }
+            mediaPlayer = null;
         }
         if (handler != null) {
             handler.removeCallbacks(progressTask);

@@ -5,12 +5,12 @@ import android.media.MediaPlayer;
 import android.text.Html;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.y;
+import androidx.appcompat.widget.AppCompatTextView;
 
 import java.util.Map;
 import java.util.TreeMap;
 
-public class CaptionsView extends y implements Runnable {
+public class CaptionsView extends AppCompatTextView implements Runnable {
 
     public interface CaptionsLoadListener {
     }

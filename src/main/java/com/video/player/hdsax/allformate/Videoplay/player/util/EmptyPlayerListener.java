@@ -1,7 +1,7 @@
 package com.video.player.hdsax.allformate.Videoplay.player.util;
 
-import com.video.player.videos.allformate.Videoplay.player.VideoPlayer;
-import com.video.player.videos.allformate.Videoplay.player.VideoPlayerListener;
+import com.video.player.hdsax.allformate.Videoplay.player.VideoPlayer;
+import com.video.player.hdsax.allformate.Videoplay.player.VideoPlayerListener;
 
 /**
  * Every callback is a no-op, so a subclass can override just the events it needs. Adding a method

@@ -1,0 +1,4 @@
+package com.video.player.videos.allformate;
+
+public class FeedCategory {
+}
