@@ -19,9 +19,12 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.net.Socket;
+import com.video.player.hdsax.allformate.ads.InterstitialAdDialog;
+
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -34,21 +37,23 @@ public final class Host {
         System.setProperty("java.vm.name", "Dalvik");
     }
 
+    /** Starts the feed/config stand-in server on a free port of this machine, once a JVM, and points the app at it. */
     public static void startServer() throws Exception {
-        try (Socket socket = new Socket("127.0.0.1", 8089)) {
-            return;
-        } catch (java.io.IOException notRunning) {
-            Class.forName("FeedServer").getMethod("main", String[].class).invoke(null, (Object) new String[]{"8089", "stubs/server/data"});
+        if (System.getProperty("feed.server") != null) return;
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
         }
+        Class.forName("FeedServer").getMethod("main", String[].class).invoke(null, (Object) new String[]{"" + port, "stubs/server/data"});
+        System.setProperty("feed.server", "http://localhost:" + port + "/");
     }
 
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The storage permissions a user allows, MediaPlayer's media info, and the server. */
-    public static void setUp() throws Exception {
-        startServer();
+    /** The storage permissions a user allows and MediaPlayer's media info. */
+    public static void setUp() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
@@ -91,6 +96,21 @@ public final class Host {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) return null;
         return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Lets the ad flow run to its local interstitial, closes it and starts the screen it opens. */
+    public static Activity throughAd(Activity from) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InterstitialAdDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ImgClose).performClick();
+        return next(from);
+    }
+
+    /** Opens the app as a user does, from the launcher, and returns the first screen after the start. */
+    public static Activity launch() throws Exception {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Activity splash = start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return next(splash);
     }
 
     public static void idle() {

@@ -1,9 +1,6 @@
 package com.video.player.videos.allformate;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,11 +17,7 @@ public class Launcher {
         Host.setUp();
         Host.addVideo("Beach.mp4", "Movies/Trips", 2_000_000, 1_700_000_000_000L);
         Host.addVideo("Birthday.mp4", "DCIM/Camera", 3_000_000, 1_700_100_000_000L);
-        Intent launch = Host.app().getPackageManager().getLaunchIntentForPackage(Host.app().getPackageName());
-        Activity splash = Host.start(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
-        Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Activity next = Host.next(splash);
-        Activity screen = next != null ? next : splash;
+        Activity screen = Host.launch();
         System.out.println("Screen: " + screen.getClass().getName());
         System.out.println("Texts: " + Host.texts(screen.getWindow().getDecorView()));
     }
