@@ -18,6 +18,7 @@ public class Launcher {
         Host.addVideo("Beach.mp4", "Movies/Trips", 2_000_000, 1_700_000_000_000L);
         Host.addVideo("Birthday.mp4", "DCIM/Camera", 3_000_000, 1_700_100_000_000L);
         Activity screen = Host.launch();
+        Host.reportSurface(screen.getWindow().getDecorView());
         System.out.println("Screen: " + screen.getClass().getName());
         System.out.println("Texts: " + Host.texts(screen.getWindow().getDecorView()));
     }
