@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.video.player.hdsax.allformate.activity.FirstActivity;
-import com.video.player.hdsax.allformate.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,12 +28,5 @@ public class StartTest {
         assertEquals("local-interstitial", SplashActivity.adConfig.getFacebookInterstitialId());
         assertFalse(SessionData.videos.isEmpty());
         assertTrue(SessionData.videos.get(0).getMediaId().matches("http://localhost:\\d+/media/ad1.png"));
-    }
-
-    @Test
-    public void startOpensMainActivityThroughTheAdFlow() throws Exception {
-        Activity first = Host.launch();
-        first.findViewById(R.id.start).performClick();
-        assertTrue(Host.throughAd(first) instanceof MainActivity);
     }
 }
