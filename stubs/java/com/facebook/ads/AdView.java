@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
@@ -23,8 +21,8 @@ public class AdView extends LinearLayout implements Ad {
         this.placementId = placementId;
     }
 
-    public AdViewLoadConfigBuilder buildLoadAdConfig() {
-        return new AdViewLoadConfigBuilder();
+    public LoadAdConfig<AdListener> buildLoadAdConfig() {
+        return new LoadAdConfig<>();
     }
 
     /**
@@ -33,28 +31,7 @@ public class AdView extends LinearLayout implements Ad {
     public void loadAd() {
     }
 
-    public void loadAd(AdViewLoadConfig config) {
-        new Handler(Looper.getMainLooper()).post(() -> config.adListener.onError(this, new AdError("No fill for placement " + placementId)));
-    }
-
-    public static class AdViewLoadConfigBuilder {
-        private AdListener adListener;
-
-        public AdViewLoadConfigBuilder withAdListener(AdListener adListener) {
-            this.adListener = adListener;
-            return this;
-        }
-
-        public AdViewLoadConfig build() {
-            return new AdViewLoadConfig(adListener);
-        }
-    }
-
-    public static class AdViewLoadConfig {
-        final AdListener adListener;
-
-        AdViewLoadConfig(AdListener adListener) {
-            this.adListener = adListener;
-        }
+    public void loadAd(LoadAdConfig<AdListener> config) {
+        config.answerNoFill(this, placementId);
     }
 }

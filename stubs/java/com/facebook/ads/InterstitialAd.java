@@ -2,8 +2,6 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd implements Ad {
     private final String placementId;
@@ -12,12 +10,12 @@ public class InterstitialAd implements Ad {
         this.placementId = placementId;
     }
 
-    public InterstitialAdLoadConfigBuilder buildLoadAdConfig() {
-        return new InterstitialAdLoadConfigBuilder();
+    public LoadAdConfig<InterstitialAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig<>();
     }
 
-    public void loadAd(InterstitialLoadAdConfig config) {
-        new Handler(Looper.getMainLooper()).post(() -> config.adListener.onError(this, new AdError("No fill for placement " + placementId)));
+    public void loadAd(LoadAdConfig<InterstitialAdListener> config) {
+        config.answerNoFill(this, placementId);
     }
 
     /**
@@ -25,26 +23,5 @@ public class InterstitialAd implements Ad {
      */
     public boolean show() {
         return false;
-    }
-
-    public static class InterstitialAdLoadConfigBuilder {
-        private InterstitialAdListener adListener;
-
-        public InterstitialAdLoadConfigBuilder withAdListener(InterstitialAdListener adListener) {
-            this.adListener = adListener;
-            return this;
-        }
-
-        public InterstitialLoadAdConfig build() {
-            return new InterstitialLoadAdConfig(adListener);
-        }
-    }
-
-    public static class InterstitialLoadAdConfig {
-        final InterstitialAdListener adListener;
-
-        InterstitialLoadAdConfig(InterstitialAdListener adListener) {
-            this.adListener = adListener;
-        }
     }
 }
