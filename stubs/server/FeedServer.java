@@ -19,15 +19,7 @@ public class FeedServer {
 
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
-        if (args.length > 1) {
-            dataDir = Paths.get(args[1]);
-        } else if (Files.isDirectory(Paths.get("stubs/server/data"))) {
-            dataDir = Paths.get("stubs/server/data");
-        } else {
-            Path source = Paths.get(FeedServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            dataDir = (Files.isDirectory(source) ? source : source.getParent()).resolve("data");
-        }
-        dataDir = dataDir.toAbsolutePath().normalize();
+        dataDir = Paths.get(args.length > 1 ? args[1] : "stubs/server/data").toAbsolutePath().normalize();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", FeedServer::handle);
         server.start();
@@ -60,7 +52,6 @@ public class FeedServer {
         if (name.endsWith(".json")) return "application/json";
         if (name.endsWith(".mp4")) return "video/mp4";
         if (name.endsWith(".png")) return "image/png";
-        if (name.endsWith(".jpg")) return "image/jpeg";
         if (name.endsWith(".html")) return "text/html";
         return "application/octet-stream";
     }

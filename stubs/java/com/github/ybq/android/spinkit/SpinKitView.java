@@ -12,10 +12,6 @@ import com.github.ybq.android.spinkit.g.f_2;
 public class SpinKitView extends ProgressBar {
     private int color = Color.WHITE;
 
-    public SpinKitView(Context context) {
-        super(context);
-    }
-
     public SpinKitView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

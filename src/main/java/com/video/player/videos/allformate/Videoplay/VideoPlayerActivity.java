@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -38,42 +39,52 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Intent intent = getIntent();
         position = intent.getIntExtra("position", 0);
         if (intent.hasExtra("pathList")) {
-            for (HashMap<String, String> map : (ArrayList<HashMap<String, String>>) intent.getSerializableExtra("pathList"))
+            for (HashMap<String, String> map : (ArrayList<HashMap<String, String>>) intent.getSerializableExtra("pathList")) {
                 paths.add(map.get(VideoKeys.KEY_PATH));
+            }
         } else if (intent.hasExtra("pathsample")) {
-            for (VideoItem2 item : (ArrayList<VideoItem2>) intent.getSerializableExtra("pathsample"))
+            for (VideoItem2 item : (ArrayList<VideoItem2>) intent.getSerializableExtra("pathsample")) {
                 paths.add(item.getPath());
+            }
         } else if (intent.hasExtra("pathVideo")) {
-            for (VideoItem3 item : (ArrayList<VideoItem3>) intent.getSerializableExtra("pathVideo"))
+            for (VideoItem3 item : (ArrayList<VideoItem3>) intent.getSerializableExtra("pathVideo")) {
                 paths.add(item.getId());
+            }
         }
 
         player = findViewById(R.id.video_player_view);
         player.attachWindow(getWindow());
         player.setShowSkipButtons(true);
         player.setCallback(new EmptyPlayerListener() {
-            // play_next
+            // The player's next button reports here.
             @Override
             public void onPlayerCompleted(VideoPlayer player) {
                 if (position < paths.size() - 1) play(paths.get(++position));
             }
 
-            // play_prev
+            // The player's previous button reports here.
             @Override
             public void onPlayerReleased(VideoPlayer player) {
                 if (position > 0) play(paths.get(--position));
             }
 
-            // rotation lock
+            // The rotation button and the release of a zoomed touch report the lock here.
             @Override
             public void onPlayWhenReadyChanged(VideoPlayer player, boolean locked) {
                 setRequestedOrientation(locked ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             }
 
-            // float button
+            // The float button moves playback to the foreground notification.
             @Override
             public void onFullscreenChanged(VideoPlayer player, boolean isFullscreen) {
                 startService(new Intent(VideoPlayerActivity.this, DummyNotification.class).setAction("action.floatstartforeground"));
+            }
+
+            // A file that is missing or can't be played ends here instead of an endless spinner.
+            @Override
+            public void onPlayerError(VideoPlayer player, Exception exception) {
+                Toast.makeText(VideoPlayerActivity.this, exception.getMessage(), Toast.LENGTH_LONG).show();
+                finish();
             }
         });
         play(intent.getStringExtra("path"));
@@ -85,6 +96,16 @@ public class VideoPlayerActivity extends AppCompatActivity {
         player.setSource(Uri.fromFile(new File(path)));
         if (position <= 0) player.hidePrevButton();
         if (position >= paths.size() - 1) player.hideNextButton();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first leaves pinch zoom, so that taps show the controls again.
+        if (player.zoomMode) {
+            player.setZooming(false);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Matrix;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -18,6 +19,9 @@ import com.video.player.videos.allformate.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.*;
@@ -247,7 +251,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void pinchZoomsAndItsReleaseLocksRotation() throws Exception {
+    public void pinchZoomsItsReleaseLocksRotationAndBackLeavesIt() throws Exception {
         open(0, 0);
         int second = 1 << ACTION_POINTER_INDEX_SHIFT;
         touch(null, ACTION_DOWN, 220, 180);
@@ -261,6 +265,30 @@ public class PlayerTest {
         touch(null, ACTION_POINTER_UP | second, 120, 180, 520, 180);
         touch(null, ACTION_UP, 120, 180);
         assertEquals(SCREEN_ORIENTATION_LOCKED, a.getRequestedOrientation());
+        tap(3000);
+        idle(500);
+        assertFalse(a.player.areControlsVisible());
+        a.onBackPressed(); // leaves zoom, not the player
+        assertFalse(a.player.zoomMode);
+        assertFalse(a.isFinishing());
+        tap(3000);
+        idle(500);
+        assertTrue(a.player.areControlsVisible());
+    }
+
+    @Test
+    public void aListedVideoWhoseFileIsMissingShowsTheErrorAndClosesThePlayer() throws Exception {
+        String path = Host.app().getFilesDir() + "/gone.mp4";
+        String error = path + ": open failed: ENOENT (No such file or directory)";
+        // What a phone's MediaPlayer answers for a file that is not there.
+        ShadowMediaPlayer.addException(DataSource.toDataSource(Host.app(), Uri.fromFile(new File(path))), new FileNotFoundException(error));
+        HashMap<String, String> map = new HashMap<>();
+        map.put(VideoKeys.KEY_PATH, path);
+        a = Host.start(VideoPlayerActivity.class, new Intent(Host.app(), VideoPlayerActivity.class)
+                .putExtra("path", path).putExtra("pathList", new ArrayList<>(List.of(map))));
+        Host.reportSurface(a.getWindow().getDecorView());
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
     }
 
     @Test
