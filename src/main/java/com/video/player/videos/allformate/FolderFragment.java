@@ -87,6 +87,8 @@ public class FolderFragment extends Fragment {
         query.close();
         this.sort.clear();
         this.sort_video.clear();
+        this.sort_name.clear();
+        this.sort_path.clear();
         for (int i = 0; i < arrayList2.size(); i++) {
             String combined = (String) arrayList2.get(i) + ((String) arrayList.get(i));
             this.folders.add(new Pair((String) arrayList.get(i), 0, (String) arrayList2.get(i)));

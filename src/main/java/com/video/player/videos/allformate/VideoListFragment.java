@@ -137,6 +137,7 @@ public class VideoListFragment extends Fragment {
             if (query != null) {
 
                 recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
+                query.close();
 
             }
             recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
@@ -172,6 +173,7 @@ public class VideoListFragment extends Fragment {
 
 
                 recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
+                query2.close();
 
             }
             recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
@@ -212,6 +214,7 @@ public class VideoListFragment extends Fragment {
                 if (query4 != null) {
 
                     recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
+                    query4.close();
 
                 }
                 recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
@@ -247,6 +250,7 @@ public class VideoListFragment extends Fragment {
             if (query3 != null) {
 
                 recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
+                query3.close();
             }
             recyclerView.setAdapter(new VideoRecyclerAdapter(getActivity(), arrayList, this));
         }

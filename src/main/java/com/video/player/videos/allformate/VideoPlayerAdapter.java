@@ -617,7 +617,8 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
                 long total = 0;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // A server that sends no length (-1) gives no percentage.
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
                 // closing streams
@@ -626,7 +627,8 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
                 input.close();
 
             } catch (Exception e) {
-                return null;
+                // The error text goes to onPostExecute, which then shares nothing.
+                return e.toString();
             }
 
             return null;
@@ -643,6 +645,10 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         public void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             VideoKeys.dismissProgress();
+            if (file_url != null) {
+                Toast.makeText(context, "Download error: " + file_url, Toast.LENGTH_LONG).show();
+                return;
+            }
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("video/mp4");
             shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(savedFile.getAbsolutePath())));

@@ -21,7 +21,9 @@ import com.video.player.hdsax.allformate.activity.HomeActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -90,6 +92,8 @@ public class HomeActivityTest {
         home.onRequestPermissionsResult(0, asked, new int[]{-1}); // denied
         assertEquals("Please allow storage permission", ShadowToast.getTextOfLatestToast());
         assertNull(home.viewPager.getAdapter());
+        pick(home.menuButton, "Name (Z to A)"); // stored for the list to come
+        assertEquals("1", new PrefsStore(home).getShort());
         shadowOf(Host.app()).grantPermissions(READ_EXTERNAL_STORAGE);
         home.onRequestPermissionsResult(0, asked, new int[]{0}); // granted
         Host.idle();
@@ -107,7 +111,9 @@ public class HomeActivityTest {
         Host.addVideo("Ant.mp4", "Movies/Trips", 3_000_000, 2_000L);
         Host.addVideo("Bee.mp4", "Movies/Trips", 1_000_000, 3_000L);
         Host.addVideo("Cat.mp4", "DCIM/Camera", 2_500_000, 1_000L);
-        HomeActivity home = home();
+        Host.launch();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
         assertEquals("[Ad] [Ant] [1:05] [3 MB] [Bee] [1:05] [1 MB] [Ad] [Cat] [1:05] [2.5 MB] ", shown(home.videoFragment.recyclerView));
         String[][] orders = {{"Name (Z to A)", "1", "Cat Bee Ant"}, {"Date (oldest first)", "2", "Cat Ant Bee"},
                 {"Date (newest first)", "3", "Bee Ant Cat"}, {"Size (smallest first)", "4", "Bee Cat Ant"},
@@ -117,6 +123,9 @@ public class HomeActivityTest {
             assertEquals(order[1], new PrefsStore(home).getShort());
             assertEquals(order[0], order[2], shown(home.videoFragment.recyclerView).replaceAll("\\[(Ad|\\d[^]]*)] |[\\[\\]]", "").trim());
         }
+        home = screen.recreate().get(); // a rotation: the pager's fragments come back restored
+        pick(home.menuButton, "Name (Z to A)");
+        assertTrue(shown(home.videoFragment.recyclerView).contains("[Cat] [1:05] [2.5 MB] [Bee]"));
     }
 
     @Test

@@ -197,7 +197,9 @@ public class FirstActivity extends AppCompatActivity {
                     String shareBody = "https://play.google.com/store/apps/developer?id=" + getPackageName();
 
                     shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "SAX Video Player" + "\n" + "Created By : " + shareBody);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.banner), null, null)));
+                    // insertImage answers null when the store refuses the image; the text is shared alone then.
+                    String image = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.banner), null, null);
+                    if (image != null) shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(image));
                     startActivity(Intent.createChooser(shareIntent, "Share App using"));
                 } else {
                     requestStoragePermissions();

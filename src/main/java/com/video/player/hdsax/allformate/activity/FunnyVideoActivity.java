@@ -6,6 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -20,6 +21,7 @@ import com.video.player.hdsax.allformate.api.ApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -78,6 +80,11 @@ public class FunnyVideoActivity extends AppCompatActivity {
     public class ResponseCallback implements Callback<FeedResponse> {
         @Override
         public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
+            // An HTTP error status has no body; it is handled as a failure.
+            if (response.body() == null) {
+                onFailure(call, new HttpException(response));
+                return;
+            }
             videos = response.body().getFeedList();
             // Shuffles in place, so page order changes on every load.
             Collections.shuffle(videos);
@@ -85,7 +92,7 @@ public class FunnyVideoActivity extends AppCompatActivity {
                 // String.valueOf turns a null path into the text "null" rather than throwing.
                 videoUrls.add(String.valueOf(videos.get(i).getPath()));
             }
-            // The spinner is hidden only here. On failure it stays visible and no adapter is set.
+            // The spinner is hidden here, or by onFailure, which sets no adapter.
             progressBar.setVisibility(View.GONE);
             adapter = new VideoPlayerAdapter(FunnyVideoActivity.this, videoUrls, viewPager);
             viewPager.setAdapter(adapter);
@@ -94,6 +101,8 @@ public class FunnyVideoActivity extends AppCompatActivity {
         @Override
         public void onFailure(Call<FeedResponse> call, Throwable t) {
             String error = "" + t.getMessage();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(FunnyVideoActivity.this, error, Toast.LENGTH_LONG).show();
         }
     }
 

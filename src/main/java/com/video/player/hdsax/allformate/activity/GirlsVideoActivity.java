@@ -6,6 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -19,6 +20,7 @@ import com.video.player.hdsax.allformate.api.ApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -58,6 +60,11 @@ public class GirlsVideoActivity extends AppCompatActivity {
         // Called with the server's response
         @Override
         public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
+            // An HTTP error status has no body; it is handled as a failure.
+            if (response.body() == null) {
+                onFailure(call, new HttpException(response));
+                return;
+            }
             // The response list replaces the empty list from the constructor. Collections.shuffle
             // then reorders that same list in place.
             shuffledItems  = response.body().getFeed();
@@ -66,8 +73,7 @@ public class GirlsVideoActivity extends AppCompatActivity {
             for (int i = 0; i < shuffledItems.size(); i++) {
                 videoNames.add(String.valueOf(shuffledItems.get(i)));
             }
-            // The spinner is hidden only on a successful response. The failure handler leaves it
-            // visible.
+            // The spinner is hidden here, or by the failure handler, which sets no adapter.
             progressBar.setVisibility(View.GONE);
             adapter = new VideoPlayerAdapter(GirlsVideoActivity.this,  videoNames, viewPager);
             viewPager.setAdapter(adapter);
@@ -78,6 +84,8 @@ public class GirlsVideoActivity extends AppCompatActivity {
         @Override
         public void onFailure(Call<FeedResponse> call, Throwable t) {
             String error = "" + t.getMessage();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(GirlsVideoActivity.this, error, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -176,34 +176,34 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 
         /**
          * Stores sort codes "0" to "5" (name, date and size, each ascending then descending) and
-         * rebuilds the list. This needs videoFragment to have already been created by
-         * SectionsPagerAdapter. Unknown items are still reported as handled.
+         * rebuilds the list, if SectionsPagerAdapter has placed one (none without the permission).
+         * Unknown items are still reported as handled.
          */
         public boolean onSortItemSelected(MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.sort_name_asc:
                     sorter.setShort("0");
-                    videoFragment.initRecyclerView();
+                    if (videoFragment != null) videoFragment.initRecyclerView();
                     return true;
                 case R.id.sort_name_dsc:
                     sorter.setShort("1");
-                    videoFragment.initRecyclerView();
+                    if (videoFragment != null) videoFragment.initRecyclerView();
                     return true;
                 case R.id.sort_date_asc:
                     sorter.setShort("2");
-                    videoFragment.initRecyclerView();
+                    if (videoFragment != null) videoFragment.initRecyclerView();
                     return true;
                 case R.id.sort_date_dsc:
                     sorter.setShort("3");
-                    videoFragment.initRecyclerView();
+                    if (videoFragment != null) videoFragment.initRecyclerView();
                     return true;
                 case R.id.sort_size_asc:
                     sorter.setShort("4");
-                    videoFragment.initRecyclerView();
+                    if (videoFragment != null) videoFragment.initRecyclerView();
                     return true;
                 case R.id.sort_size_dsc:
                     sorter.setShort("5");
-                    videoFragment.initRecyclerView();
+                    if (videoFragment != null) videoFragment.initRecyclerView();
                     return true;
                 default:
                     return true;
@@ -303,7 +303,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
 
     /**
      * Maps positions 0 to 3 to the four tab fragments. videoFragment always refers to the most
-     * recently created VideoListFragment.
+     * recently placed VideoListFragment, whether created here or restored by the fragment manager.
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
         public SectionsPagerAdapter(FragmentManager fm) {
@@ -331,6 +331,14 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             // Any position outside 0 to 3 also gets a new VideoListFragment.
             videoFragment = new VideoListFragment();
             return videoFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A restored page is not created again by getItem, so the field is set here as well.
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) videoFragment = (VideoListFragment) fragment;
+            return fragment;
         }
 
         @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -19,6 +20,7 @@ import com.video.player.hdsax.allformate.api.ApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -53,6 +55,11 @@ public class Latest_video_Activity extends AppCompatActivity {
         // Called with the server's response
         @Override
         public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
+            // An HTTP error status has no body; it is handled as a failure.
+            if (response.body() == null) {
+                onFailure(call, new HttpException(response));
+                return;
+            }
             // The response list becomes videos and is shuffled in place, so its order is the order
             // shown.
             videos=response.body().getFeedList();
@@ -61,8 +68,7 @@ public class Latest_video_Activity extends AppCompatActivity {
                 // String.valueOf turns a null path into the text "null" instead of throwing.
                 videoNames.add(String.valueOf(videos.get(i).getPath()));
             }
-            // The spinner is hidden only after a successful response. The failure handler does not
-            // touch it.
+            // The spinner is hidden here, or by the failure handler, which sets no adapter.
             progressBar.setVisibility(View.GONE);
             adapter=new VideoPlayerAdapter(Latest_video_Activity.this,videoNames,viewPager);
             viewPager.setAdapter(adapter);
@@ -72,6 +78,8 @@ public class Latest_video_Activity extends AppCompatActivity {
         @Override
         public void onFailure(Call<FeedResponse> call, Throwable t) {
             String error="" + t.getMessage();
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(Latest_video_Activity.this, error, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager2.widget.ViewPager2;
@@ -20,6 +21,7 @@ import com.video.player.hdsax.allformate.api.ApiService;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -58,6 +60,11 @@ public class Popular_Video_Activity extends AppCompatActivity {
         // Called with the server's response
         @Override
         public void onResponse(Call<FeedResponse> call, Response<FeedResponse> response) {
+            // An HTTP error status has no body; it is handled as a failure.
+            if (response.body() == null) {
+                onFailure(call, new HttpException(response));
+                return;
+            }
             String video_url="" + response.body().getFeedList();
             videos=response.body().getFeedList();
            // Shuffles the response list in place, so its order is the order shown.
@@ -68,8 +75,7 @@ public class Popular_Video_Activity extends AppCompatActivity {
                videoNames.add(String.valueOf(videos.get(i).getPath()));
 
             }
-                // The spinner is hidden only after a successful response. The failure handler
-                // leaves it visible.
+                // The spinner is hidden here, or by the failure handler, which sets no adapter.
                 progressBar.setVisibility(View.GONE);
                 adapter=new VideoPlayerAdapter(Popular_Video_Activity.this,videoNames,viewPager);
                 viewPager.setAdapter(adapter);
@@ -80,6 +86,8 @@ public class Popular_Video_Activity extends AppCompatActivity {
         @Override
         public void onFailure(Call<FeedResponse> call, Throwable t) {
                 String error="" + t.getMessage();
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(Popular_Video_Activity.this, error, Toast.LENGTH_LONG).show();
         }
     }
 

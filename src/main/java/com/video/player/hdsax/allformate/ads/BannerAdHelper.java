@@ -101,13 +101,14 @@ public class BannerAdHelper {
                 // The callback parameter shadows the field, so the field is named through the
                 // outer instance.
                 adLayout.addView(BannerAdHelper.this.adView);
-                BannerAdHelper.this.adView.loadAd();
             }
         };
 
-        // Request an ad
+        // Request an ad; with no banner id configured, no request is made.
         AdView adView1 = adView;
-        adView.loadAd(adView1.buildLoadAdConfig().withAdListener(adListener).build());
+        if (SplashActivity.adConfig.getFacebookBannerId() != null) {
+            adView.loadAd(adView1.buildLoadAdConfig().withAdListener(adListener).build());
+        }
     }
 
     /**
@@ -121,7 +122,6 @@ public class BannerAdHelper {
         } else {
             showSmallBanner(activity, adLayout);
         }
-        unityBanner.load();
 
         unityBanner.setListener(new BannerView.IListener() {
             @Override

@@ -191,7 +191,7 @@ public class FullScreenAdHelper {
     }
 
     /**
-     * With no native ID, no request is made and none of these callbacks fire.
+     * With no native ID, no request is made and the chain moves on to the Unity step.
      */
     public void loadNativeAd(Activity music) {
         if (SplashActivity.adConfig.getFacebookNativeId() != null) {
@@ -234,6 +234,8 @@ public class FullScreenAdHelper {
 // Request an ad
         if (SplashActivity.adConfig.getFacebookNativeId() != null) {
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
+        } else {
+            showUnityAd(music);
         }
     }
 
@@ -307,10 +309,11 @@ public class FullScreenAdHelper {
      */
     public void showUnityAd(Activity music) {
         loadingDialog.dismiss();
-        // Each call registers one more listener. Nulling pendingIntent keeps repeated finish
-        // callbacks from navigating twice.
-        UnityAds.addListener(new UnityAdsListener());
+        // A listener is registered only for an ad that is shown, and removes itself once that ad
+        // finishes or fails. Nulling pendingIntent keeps repeated finish callbacks from
+        // navigating twice.
         if (UnityAds.isReady(placementId)) {
+            UnityAds.addListener(new UnityAdsListener());
             UnityAds.show(music, placementId);
         } else {
             showFullScreenDialog();
@@ -331,6 +334,7 @@ public class FullScreenAdHelper {
 
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+            UnityAds.removeListener(this);
             if (pendingIntent != null) {
                 // Start the navigation to the next screen.
                 activity.startActivity(pendingIntent);
@@ -340,6 +344,7 @@ public class FullScreenAdHelper {
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+            UnityAds.removeListener(this);
             if (pendingIntent != null) {
                 // Start the navigation to the next screen.
                 activity.startActivity(pendingIntent);

@@ -37,7 +37,7 @@ public class LargeNativeAdLoader {
      * layout keeps whatever it held.
      */
     public void loadNativeAd(Activity activity, LinearLayout layout) {
-        if (SplashActivity.adConfig.getFbNativeBannerAdId() != null) {
+        if (SplashActivity.adConfig.getFbNativeAdId() != null) {
             nativeAd = new NativeAd(activity, SplashActivity.adConfig.getFbNativeAdId());
         }
         // Registers the device named in the fbaddtestdevice string as a Facebook test device on
@@ -70,7 +70,7 @@ public class LargeNativeAdLoader {
             }
         };
 
-        if (SplashActivity.adConfig.getFbNativeBannerAdId() != null) {
+        if (SplashActivity.adConfig.getFbNativeAdId() != null) {
 
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         }

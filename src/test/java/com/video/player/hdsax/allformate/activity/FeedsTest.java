@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -193,10 +194,21 @@ public class FeedsTest {
     }
 
     @Test
-    public void unreachableFeedKeepsTheSpinnerWithoutAdapter() throws Exception {
+    public void saveThatFailsShowsTheErrorAndSharesNothing() throws Exception {
+        Activity feed = open(Latest_video_Activity.class);
+        loaded(feed).videoPaths.set(0, System.getProperty("feed.server") + "media/gone.mp4"); // the server answers 404
+        page(feed, 0).downloadButton.performClick();
+        assertTrue(Host.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download error: java.io.FileNotFoundException"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(feed).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableOrFailingFeedHidesTheSpinnerAndShowsTheError() throws Exception {
         Retrofit primary = ServiceClients.getPrimaryClient(), secondary = ServiceClients.getSecondaryClient();
         try {
-            for (String base : new String[]{"http://localhost:1/"}) {
+            for (String base : new String[]{"http://localhost:1/", System.getProperty("feed.server") + "missing/"}) {
                 Retrofit broken = new Retrofit.Builder().baseUrl(base).addConverterFactory(GsonConverterFactory.create()).build();
                 ServiceClients.primaryClient = ServiceClients.secondaryClient = broken;
                 for (Class<? extends Activity> type : FEEDS) {
@@ -209,7 +221,8 @@ public class FeedsTest {
                         throw new AssertionError(type.getSimpleName() + " crashed on " + base + ": " + crash, crash);
                     }
                     assertNull(pager(feed.getWindow().getDecorView()).getAdapter());
-                    assertEquals(View.VISIBLE, feed.findViewById(R.id.progress_bar).getVisibility());
+                    assertEquals(View.GONE, feed.findViewById(R.id.progress_bar).getVisibility());
+                    assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches(base.startsWith("http://localhost:1/") ? ".*localhost.*" : "HTTP 404 .*"));
                 }
             }
         } finally {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
+import com.video.player.hdsax.allformate.activity.FirstActivity;
 import com.video.player.hdsax.allformate.activity.FunnyVideoActivity;
 import com.video.player.hdsax.allformate.activity.GirlsVideoActivity;
 import com.video.player.hdsax.allformate.activity.MainActivity;
@@ -60,6 +61,21 @@ public class AdSlotsTest {
         assertLocalAd(Host.start(FunnyVideoActivity.class, new Intent()), R.id.banner_native, R.drawable.ad_placeholder,
                 SplashActivity.adConfig.getOfferUrl());
         assertLocalAd(first, R.id.native_imge, R.drawable.ad_placeholder, SplashActivity.adConfig.getOfferUrl());
+    }
+
+    @Test
+    public void idsMissingFromTheConfigSkipTheirRequests() throws Exception {
+        SplashActivity.adConfig.facebookBannerId = null;
+        ViewGroup banner = Host.start(GirlsVideoActivity.class, new Intent()).findViewById(R.id.ad_view);
+        assertEquals(0, banner.getChildCount());
+
+        SplashActivity.adConfig.fbNativeBannerAdId = null; // the large slot needs only the native ad id
+        assertLocalAd(Host.start(FirstActivity.class, new Intent()), R.id.native_imge, R.drawable.ad_placeholder,
+                SplashActivity.adConfig.getOfferUrl());
+
+        SplashActivity.adConfig.facebookNativeId = null; // the full-screen chain goes on past the native step
+        first.findViewById(R.id.start).performClick();
+        assertTrue(Host.throughAd(first) instanceof MainActivity);
     }
 
     @Test

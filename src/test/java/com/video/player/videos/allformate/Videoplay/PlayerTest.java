@@ -248,6 +248,10 @@ public class PlayerTest {
         swipe(500, 300, 500, 100); // right half
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals("Volume 7", text(R.id.position_textview));
+        touch(null, ACTION_DOWN, 500, 300);
+        touch(null, ACTION_MOVE, 500, 190); // the move that starts the swipe changes nothing yet
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        touch(null, ACTION_UP, 500, 190);
     }
 
     @Test
@@ -262,6 +266,11 @@ public class PlayerTest {
         float[] m = new float[9];
         a.player.textureView.getTransform(null).getValues(m);
         assertEquals(4 / 3f, m[Matrix.MSCALE_X], 0.01);
+        touch(null, ACTION_MOVE, 220, 180, 420, 180); // to half the span in one move: below the fitted size
+        assertEquals("0 %", text(R.id.position_textview));
+        a.player.textureView.getTransform(null).getValues(m);
+        assertEquals(1, m[Matrix.MSCALE_X], 0.01);
+        touch(null, ACTION_MOVE, 120, 180, 520, 180);
         touch(null, ACTION_POINTER_UP | second, 120, 180, 520, 180);
         touch(null, ACTION_UP, 120, 180);
         assertEquals(SCREEN_ORIENTATION_LOCKED, a.getRequestedOrientation());

@@ -558,9 +558,9 @@ public class VideoPlayer extends RelativeLayout
                 }
                 if (zoomScale < minZoom) {
                     zoomScale = minZoom;
-                    // With minZoom 1 this leaves the matrix unscaled for this event rather than
-                    // shrinking it below the fitted size.
-                    scaleFactor = minZoom;
+                    // As at the cap, the factor is reduced so the matrix lands exactly on minZoom
+                    // rather than shrinking below the fitted size.
+                    scaleFactor = minZoom / origScale;
                 }
                 overlayText.setText(Math.round((zoomScale - 1) * 100 / (maxZoom - 1)) + " %");
 
@@ -719,6 +719,7 @@ public class VideoPlayer extends RelativeLayout
                             if (dx > 0) swipeDirection = 1;
                             else swipeDirection = 2;
                             beginGesture();
+                            dx = 0;
                         } else if (gestureType == 0 && Math.abs(dy) > 100) {
                             hideControls();
                             gestureType = 2;
@@ -727,6 +728,7 @@ public class VideoPlayer extends RelativeLayout
                             if (dy > 0) swipeDirection = 3;
                             else swipeDirection = 4;
                             beginGesture();
+                            dy = 0;
                         }
                         // Direction can reverse within one swipe. swipeDelta stays positive and
                         // swipeDirection carries the sign.
@@ -811,7 +813,7 @@ public class VideoPlayer extends RelativeLayout
                     this.title = title;
                 loadingStyleValue = a.getInt(5, 0);
                 hideDelay = a.getInteger(3, hideDelay);
-                hideOnPlay = a.getBoolean(5, false);
+                hideOnPlay = a.getBoolean(4, false);
                 autoPlay = a.getBoolean(0, true);
                 loopValue = a.getBoolean(6, false);
                 showRemainingTime = a.getBoolean(8, true);
@@ -853,7 +855,7 @@ public class VideoPlayer extends RelativeLayout
             hideControls();
             if (callback != null) callback.onPlayerResumed(this);
             if (mediaPlayer != null) mediaPlayer.setSurface(surface);
-            if (source.getScheme().equals("http") || source.getScheme().equals("https")) {
+            if ("http".equals(source.getScheme()) || "https".equals(source.getScheme())) {
                 if (mediaPlayer != null) mediaPlayer.setDataSource(getContext(), source, headers);
             } else {
                 if (mediaPlayer != null) mediaPlayer.setDataSource(getContext(), source, headers);
@@ -1540,9 +1542,11 @@ public class VideoPlayer extends RelativeLayout
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         surfaceAvailable = false;
+        if (this.surface != null) this.surface.release();
         this.surface = null;
-        // Returning false means the SurfaceTexture is not released by the TextureView here.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture; a new one comes with
+        // the next onSurfaceTextureAvailable.
+        return true;
     }
 
     @Override
@@ -1687,7 +1691,7 @@ public class VideoPlayer extends RelativeLayout
     }
 
     public void pause() {
-        if (mediaPlayer != null || isPlaying()) {
+        if (mediaPlayer != null && isPlaying()) {
             playPauseButton.setImageResource(R.drawable.ic_play);
             mediaPlayer.pause();
 
