@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import com.github.ybq.android.spinkit.g.f_2;
+import com.github.ybq.android.spinkit.sprite.Sprite;
 
 public class SpinKitView extends ProgressBar {
     private int color = Color.WHITE;
@@ -18,15 +18,15 @@ public class SpinKitView extends ProgressBar {
 
     public void setColor(int color) {
         this.color = color;
-        if (getIndeterminateDrawable() instanceof f_2) {
-            ((f_2) getIndeterminateDrawable()).setColor(color);
+        if (getIndeterminateDrawable() instanceof Sprite) {
+            ((Sprite) getIndeterminateDrawable()).setColor(color);
         }
     }
 
     @Override
     public void setIndeterminateDrawable(Drawable d) {
-        if (d instanceof f_2) {
-            ((f_2) d).setColor(color);
+        if (d instanceof Sprite) {
+            ((Sprite) d).setColor(color);
         }
         super.setIndeterminateDrawable(d);
     }

@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.SurfaceTexture;
-import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -39,15 +38,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
 import com.github.ybq.android.spinkit.SpinKitView;
-import com.github.ybq.android.spinkit.g.f_2;
-import com.github.ybq.android.spinkit.h.c_2;
-import com.github.ybq.android.spinkit.h.d_2;
-import com.github.ybq.android.spinkit.h.e_2;
-import com.github.ybq.android.spinkit.h.i;
-import com.github.ybq.android.spinkit.h.k;
-import com.github.ybq.android.spinkit.h.l;
-import com.github.ybq.android.spinkit.h.m;
-import com.github.ybq.android.spinkit.h.n;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.ChasingDots;
+import com.github.ybq.android.spinkit.style.Circle;
+import com.github.ybq.android.spinkit.style.CubeGrid;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.github.ybq.android.spinkit.style.FadingCircle;
+import com.github.ybq.android.spinkit.style.Pulse;
+import com.github.ybq.android.spinkit.style.RotatingCircle;
+import com.github.ybq.android.spinkit.style.RotatingPlane;
+import com.github.ybq.android.spinkit.style.ThreeBounce;
+import com.github.ybq.android.spinkit.style.WanderingCubes;
+import com.github.ybq.android.spinkit.style.Wave;
 import com.video.player.videos.allformate.R;
 import com.video.player.videos.allformate.Styleables;
 import com.video.player.hdsax.allformate.Videoplay.player.subtitle.CaptionsView;
@@ -1628,47 +1630,47 @@ public class VideoPlayer extends RelativeLayout
 
     public void setLoadingStyle(int style) {
 
-        f_2 drawable;
+        Sprite drawable;
         // Styles 0..10 select a drawable. Any other value uses the same one as style 6.
         switch (style) {
             case 0:
-                drawable = new d_2();
+                drawable = new DoubleBounce();
                 break;
             case 1:
-                drawable = new l();
+                drawable = new RotatingPlane();
                 break;
             case 2:
-                drawable = new com.github.ybq.android.spinkit.h.o();
+                drawable = new Wave();
                 break;
             case 3:
-                drawable = new n();
+                drawable = new WanderingCubes();
                 break;
             case 4:
-                drawable = new i();
+                drawable = new Pulse();
                 break;
             case 5:
-                drawable = new com.github.ybq.android.spinkit.h.a_2();
+                drawable = new ChasingDots();
                 break;
             case 6:
-                drawable = new m();
+                drawable = new ThreeBounce();
                 break;
             case 7:
-                drawable = new com.github.ybq.android.spinkit.h.b_2();
+                drawable = new Circle();
                 break;
             case 8:
-                drawable = new c_2();
+                drawable = new CubeGrid();
                 break;
             case 9:
-                drawable = new e_2();
+                drawable = new FadingCircle();
                 break;
             case 10:
-                drawable = new k();
+                drawable = new RotatingCircle();
                 break;
             default:
-                drawable = new m();
+                drawable = new ThreeBounce();
                 break;
         }
-        loadingView.setIndeterminateDrawable((Drawable) drawable);
+        loadingView.setIndeterminateDrawable(drawable);
     }
 
     public void setLoop(boolean loop) {

@@ -1,5 +1,5 @@
 // Stand-in for SpinKit's base loading drawable: draws a solid circle in its colour.
-package com.github.ybq.android.spinkit.g;
+package com.github.ybq.android.spinkit.sprite;
 
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -9,10 +9,10 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public abstract class f_2 extends Drawable {
+public abstract class Sprite extends Drawable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    protected f_2() {
+    protected Sprite() {
         paint.setColor(Color.WHITE);
     }
 

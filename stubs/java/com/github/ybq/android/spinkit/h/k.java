@@ -1,7 +1,0 @@
-// Stand-in for one of SpinKit's loading drawables: the plain circle of f_2.
-package com.github.ybq.android.spinkit.h;
-
-import com.github.ybq.android.spinkit.g.f_2;
-
-public class k extends f_2 {
-}
