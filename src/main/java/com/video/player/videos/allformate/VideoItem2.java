@@ -27,40 +27,40 @@ public class VideoItem2 implements Serializable {
         return this.id;
     }
 
-    public void setId(String id2) {
-        this.id = id2;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getPath() {
         return this.path;
     }
 
-    public void setPath(String path2) {
-        this.path = path2;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public String getName() {
         return this.name;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getDateModified() {
         return this.dateModified;
     }
 
-    public void setDateModified(String dateModified2) {
-        this.dateModified = dateModified2;
+    public void setDateModified(String dateModified) {
+        this.dateModified = dateModified;
     }
 
     public String getResolution() {
         return this.resolution;
     }
 
-    public void setResolution(String resolution2) {
-        this.resolution = resolution2;
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
     }
 
 
@@ -68,24 +68,24 @@ public class VideoItem2 implements Serializable {
         return this.size;
     }
 
-    public void setSize(String size2) {
-        this.size = size2;
+    public void setSize(String size) {
+        this.size = size;
     }
 
     public String getTime() {
         return this.time;
     }
 
-    public void setTime(String time2) {
-        this.time = time2;
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setTitle(String title2) {
-        this.title = title2;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setPosition(int position) {

@@ -25,24 +25,24 @@ public class VideoItem3 implements Serializable {
         return this.size;
     }
 
-    public void setSize(String str) {
-        this.size = str;
+    public void setSize(String size) {
+        this.size = size;
     }
 
     public String getTitle() {
         return this.title;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getDuration() {
         return this.duration;
     }
 
-    public void setDuration(String str) {
-        this.duration = str;
+    public void setDuration(String duration) {
+        this.duration = duration;
     }
 
     public void setUri(Uri uri) {
@@ -52,31 +52,31 @@ public class VideoItem3 implements Serializable {
         return this.id;
     }
 
-    public void setId(String str) {
-        this.id = str;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getResolution() {
         return this.resolution;
     }
 
-    public void setResolution(String str) {
-        this.resolution = str;
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
     }
 
     public String getDate() {
         return this.date;
     }
 
-    public void setDate(String str) {
-        this.date = str;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public String getPath() {
         return this.path;
     }
 
-    public void setPath(String str) {
-        this.path = str;
+    public void setPath(String path) {
+        this.path = path;
     }
 }
