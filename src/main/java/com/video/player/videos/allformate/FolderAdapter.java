@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -38,9 +37,9 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public LayoutInflater inflater;
     public final String[] projection = {"_display_name", "_data"};
 
-    public FolderAdapter(Context context2, ArrayList<Pair> arrayList) {
-        this.context = context2;
-        this.folders = arrayList;
+    public FolderAdapter(Context context, ArrayList<Pair> folders) {
+        this.context = context;
+        this.folders = folders;
         // Creating an adapter empties the shared list.
         currentFolderVideos.clear();
         this.inflater = LayoutInflater.from(this.context);
@@ -61,8 +60,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         String[] split = this.folders.get(i).second.split(Pattern.quote(this.folders.get(i).first));
         folderViewHolder.NameT.setText(this.folders.get(i).first);
         folderViewHolder.TimeT.setText(currentFolderVideos.size() + " Video");
-        StringBuilder sb = new StringBuilder(" ");
-        sb.append(currentFolderVideos.size());
         // Rebuilds the folder path up to the bucket name. For example,
         // "/storage/emulated/0/Movies/a.mp4" with "Movies" gives "/storage/emulated/0/" plus
         // "Movies". If the name appears earlier in the path, the cut happens there.
@@ -106,7 +103,6 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public FolderViewHolder(FolderAdapter folderAdapter, View view) {
             super(view);
-            ImageView thumbnail = view.findViewById(R.id.image);
             this.NameT = view.findViewById(R.id.txt_video_name);
             this.TimeT = view.findViewById(R.id.txt_video_time);
             this.SizeT = view.findViewById(R.id.txt_video_size);
@@ -120,10 +116,10 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * repeated paths. An interrupted thread returns early and leaves currentFolderVideos as it
      * was.
      */
-    public void loadFolderVideos(String str) {
-        Cursor query = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.projection, "bucket_display_name =?", new String[]{str}, "date_added");
-        ArrayList arrayList = new ArrayList(query.getCount());
-        HashSet hashSet = new HashSet();
+    public void loadFolderVideos(String bucketName) {
+        Cursor query = this.context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.projection, "bucket_display_name =?", new String[]{bucketName}, "date_added");
+        ArrayList<String> paths = new ArrayList<>(query.getCount());
+        HashSet<String> seenPaths = new HashSet<>();
         // The query sorts by date_added in ascending order, so walking from the last row backwards
         // yields the newest first.
         if (query.moveToLast()) {
@@ -131,15 +127,15 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (Thread.interrupted()) {
                     return;
                 }
-                String string = query.getString(query.getColumnIndex(this.projection[1]));
-                if (new File(string).exists() && !hashSet.contains(string)) {
-                    arrayList.add(string);
-                    hashSet.add(string);
+                String path = query.getString(query.getColumnIndex(this.projection[1]));
+                if (new File(path).exists() && !seenPaths.contains(path)) {
+                    paths.add(path);
+                    seenPaths.add(path);
                 }
             } while (query.moveToPrevious());
         }
         query.close();
         currentFolderVideos.clear();
-        currentFolderVideos.addAll(arrayList);
+        currentFolderVideos.addAll(paths);
     }
 }

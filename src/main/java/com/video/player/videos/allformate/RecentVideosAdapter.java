@@ -29,10 +29,10 @@ public class RecentVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public Context context;
     public LayoutInflater inflater;
 
-    public RecentVideosAdapter(ArrayList<VideoItem2> videos2, Context context2) {
-        this.videos = videos2;
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
+    public RecentVideosAdapter(ArrayList<VideoItem2> videos, Context context) {
+        this.videos = videos;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
     }
 
     @Override

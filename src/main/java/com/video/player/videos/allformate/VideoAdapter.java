@@ -33,11 +33,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public VideoDatabase favouriteDb;
     public ArrayList<VideoItem2> videos;
 
-    public VideoAdapter(ArrayList<VideoItem2> videors, Context context2) {
-        this.videos = videors;
-        this.context = context2;
-        this.inflater = LayoutInflater.from(context2);
-        this.favouriteDb = new VideoDatabase(context2);
+    public VideoAdapter(ArrayList<VideoItem2> videos, Context context) {
+        this.videos = videos;
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.favouriteDb = new VideoDatabase(context);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         videoViewHolder.TimeT.setText(this.videos.get(i).getTime());
 
         RequestBuilder<Drawable> request = Glide.with(this.context).load("file://" + this.videos.get(i).getPath())
-                .apply(((RequestOptions) new RequestOptions().override(153, 160).centerCrop().dontAnimate()).skipMemoryCache(true));
+                .apply(new RequestOptions().override(153, 160).centerCrop().dontAnimate().skipMemoryCache(true));
         request.transition(DrawableTransitionOptions.withCrossFade());
         request.into(videoViewHolder.thumbnail);
 
@@ -92,7 +92,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public void onClick(View view) {
             // Read the id before removing the row; after the removal, pos points at a different
             // item or past the end.
-            VideoAdapter.this.favouriteDb.deleteFavouriteVideo(((VideoItem2) VideoAdapter.this.videos.get(this.pos)).getId());
+            VideoAdapter.this.favouriteDb.deleteFavouriteVideo(VideoAdapter.this.videos.get(this.pos).getId());
             VideoAdapter.this.videos.remove(this.pos);
             // A full refresh is used so rows after the removed one get new listeners with shifted
             // positions; a single item-removed notice would leave them stale.
@@ -106,15 +106,15 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public final void playVideo(int i) {
         boolean found = false;
-        int i2 = 0;
+        int favIndex = 0;
         while (true) {
-            if (i2 >= this.favouriteDb.getFavouriteVideos().size()) {
+            if (favIndex >= this.favouriteDb.getFavouriteVideos().size()) {
                 break;
-            } else if (((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i2)).getId().equalsIgnoreCase(buildVideoInfo(i).getId())) {
+            } else if (this.favouriteDb.getFavouriteVideos().get(favIndex).getId().equalsIgnoreCase(buildVideoInfo(i).getId())) {
                 found = true;
                 break;
             } else {
-                i2++;
+                favIndex++;
             }
         }
         if (!found) {
@@ -122,18 +122,18 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         // Appends one map per row, in adapter order, to the shared VideoKeys.videoMaps list.
-        int i3 = 0;
-        while (i3 < this.videos.size()) {
+        int row = 0;
+        while (row < this.videos.size()) {
             HashMap<String, String> hashMap = new HashMap<>();
-            hashMap.put(VideoKeys.PATH, this.videos.get(i3).getPath());
-            hashMap.put(VideoKeys.RESOLUTION, this.videos.get(i3).getResolution());
-            hashMap.put(VideoKeys.DATE_MODIFIED, this.videos.get(i3).getDateModified());
-            hashMap.put(VideoKeys.NAME, this.videos.get(i3).getName());
-            hashMap.put(VideoKeys.TIME, this.videos.get(i3).getTime());
-            hashMap.put(VideoKeys.SIZE, this.videos.get(i3).getSize());
-            hashMap.put(VideoKeys.ID, this.videos.get(i3).getId());
+            hashMap.put(VideoKeys.PATH, this.videos.get(row).getPath());
+            hashMap.put(VideoKeys.RESOLUTION, this.videos.get(row).getResolution());
+            hashMap.put(VideoKeys.DATE_MODIFIED, this.videos.get(row).getDateModified());
+            hashMap.put(VideoKeys.NAME, this.videos.get(row).getName());
+            hashMap.put(VideoKeys.TIME, this.videos.get(row).getTime());
+            hashMap.put(VideoKeys.SIZE, this.videos.get(row).getSize());
+            hashMap.put(VideoKeys.ID, this.videos.get(row).getId());
             VideoKeys.videoMaps.add(hashMap);
-            i3++;
+            row++;
         }
         Intent intent = new Intent(this.context, VideoPlayerActivity.class);
         // "path" and "vid" both carry the selected file path, and "position" is its index in

@@ -51,12 +51,12 @@ public class VideoAdapter2 extends BaseAdapter {
     public ImageView thumbnail;
     public ArrayList<HashMap<String, String>> allList;
 
-    public VideoAdapter2(Context context2, ArrayList<HashMap<String, String>> displayedList2, ArrayList<HashMap<String, String>> allList2) {
-        this.context = context2;
-        this.displayedList = displayedList2;
-        this.allList = allList2;
-        this.inflater = LayoutInflater.from(context2);
-        this.database=new VideoDatabase(context2);
+    public VideoAdapter2(Context context, ArrayList<HashMap<String, String>> displayedList, ArrayList<HashMap<String, String>> allList) {
+        this.context = context;
+        this.displayedList = displayedList;
+        this.allList = allList;
+        this.inflater = LayoutInflater.from(context);
+        this.database=new VideoDatabase(context);
     }
 
 
@@ -65,8 +65,7 @@ public class VideoAdapter2 extends BaseAdapter {
      * exists.
      */
     public int getCount() {
-        ArrayList<HashMap<String, String>> arrayList = this.displayedList;
-        if (arrayList == null || arrayList.size() <= 0) {
+        if (this.displayedList == null || this.displayedList.size() <= 0) {
             return 0;
         }
         return this.displayedList.size();
@@ -81,7 +80,7 @@ public class VideoAdapter2 extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -89,23 +88,23 @@ public class VideoAdapter2 extends BaseAdapter {
      * adapter are overwritten each time, so after a call they refer to the row built last, not to
      * any particular position.
      */
-    public View getView(final int position, View convertView, ViewGroup padapter) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
-        View convertView2 = this.inflater.inflate(R.layout.video_list, padapter, false);
-        this.thumbnail = (ImageView) convertView2.findViewById(R.id.image);
-        this.menuButton = (ImageView) convertView2.findViewById(R.id.menuitem);
-        this.nameView = (TextView) convertView2.findViewById(R.id.txt_video_name);
-        this.timeView = (TextView) convertView2.findViewById(R.id.txt_video_time);
-        this.sizeView = (TextView) convertView2.findViewById(R.id.txt_video_size);
+        View rowView = this.inflater.inflate(R.layout.video_list, parent, false);
+        this.thumbnail = rowView.findViewById(R.id.image);
+        this.menuButton = rowView.findViewById(R.id.menuitem);
+        this.nameView = rowView.findViewById(R.id.txt_video_name);
+        this.timeView = rowView.findViewById(R.id.txt_video_time);
+        this.sizeView = rowView.findViewById(R.id.txt_video_size);
 
 
-        this.nameView.setText((String) ((HashMap) this.displayedList.get(position)).get(VideoKeys.KEY_NAME));
-        this.sizeView.setText((String) ((HashMap) this.displayedList.get(position)).get(VideoKeys.KEY_SIZE));
-        this.timeView.setText((String) ((HashMap) this.displayedList.get(position)).get(VideoKeys.KEY_TIME));
-        RequestBuilder<Drawable> b2 = Glide.with(this.context).load("file://" + ((String) ((HashMap) this.displayedList.get(position)).get(VideoKeys.KEY_PATH)))
-                .apply(((RequestOptions) new RequestOptions().override(153, 160).centerCrop().dontAnimate()).skipMemoryCache(true));
-        b2.transition(DrawableTransitionOptions.withCrossFade());
-        b2.into(this.thumbnail);
+        this.nameView.setText(this.displayedList.get(position).get(VideoKeys.KEY_NAME));
+        this.sizeView.setText(this.displayedList.get(position).get(VideoKeys.KEY_SIZE));
+        this.timeView.setText(this.displayedList.get(position).get(VideoKeys.KEY_TIME));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load("file://" + this.displayedList.get(position).get(VideoKeys.KEY_PATH))
+                .apply(new RequestOptions().override(153, 160).centerCrop().dontAnimate().skipMemoryCache(true));
+        requestBuilder.transition(DrawableTransitionOptions.withCrossFade());
+        requestBuilder.into(this.thumbnail);
 
 
         // The listener keeps the position from bind time, and every menu action reads
@@ -113,7 +112,7 @@ public class VideoAdapter2 extends BaseAdapter {
         this.menuButton.setOnClickListener(new ItemMenuListener(position));
 
 
-        return convertView2;
+        return rowView;
     }
 
 
@@ -123,15 +122,15 @@ public class VideoAdapter2 extends BaseAdapter {
     public class ItemMenuListener implements View.OnClickListener {
         public final int position;
 
-        public ItemMenuListener(int position2) {
-            this.position = position2;
+        public ItemMenuListener(int position) {
+            this.position = position;
         }
 
-        public void onClick(View vMenu) {
-            PopupMenu l0Var = new PopupMenu(vMenu.getContext(), vMenu);
-            l0Var.getMenuInflater().inflate(R.menu.home,l0Var.getMenu());
-            l0Var.setOnMenuItemClickListener(new MenuItemListener());
-            l0Var.show();
+        public void onClick(View v) {
+            PopupMenu popupMenu = new PopupMenu(v.getContext(), v);
+            popupMenu.getMenuInflater().inflate(R.menu.home,popupMenu.getMenu());
+            popupMenu.setOnMenuItemClickListener(new MenuItemListener());
+            popupMenu.show();
         }
 
         public class MenuItemListener implements PopupMenu.OnMenuItemClickListener {
@@ -149,7 +148,7 @@ public class VideoAdapter2 extends BaseAdapter {
                         // found, a toast is shown instead of adding a second copy.
                         boolean flag=false;
                         for(int i=0;i<database.getFavouriteVideos().size();i++){
-                            String id=((VideoItem2) database.getFavouriteVideos().get(i)).getId();
+                            String id=database.getFavouriteVideos().get(i).getId();
                             if(id.equalsIgnoreCase(displayedList.get(position).get(VideoKeys.KEY_ID))){
                                 flag=true;
                                 break;
@@ -184,12 +183,12 @@ public class VideoAdapter2 extends BaseAdapter {
                         break;
                     case R.id.share:
 
-                        Uri btmMapUri = FileProvider
+                        Uri videoUri = FileProvider
                                 .getUriForFile(context, "com.video.player.hdsax.allformate.provider", new File(displayedList.get(position).get(VideoKeys.KEY_PATH)));
                         Intent shareIntent = new Intent("android.intent.action.SEND");
                         // The MIME type is always video/mp4, whatever the file's actual format.
                         shareIntent.setType("video/mp4");
-                        shareIntent.putExtra("android.intent.extra.STREAM", btmMapUri);
+                        shareIntent.putExtra("android.intent.extra.STREAM", videoUri);
                         context.startActivity(Intent.createChooser(shareIntent, "Choose Option"));
                         break;
                 }
@@ -209,11 +208,10 @@ public class VideoAdapter2 extends BaseAdapter {
         if (charText.length() == 0) {
             this.displayedList.addAll(this.allList);
         } else {
-            ArrayList<HashMap<String, String>> arrayList = this.allList;
-            if (arrayList != null && arrayList.size() > 0) {
-                for (HashMap<String, String> wp : this.allList) {
-                    if (((String) wp.get(VideoKeys.KEY_NAME)).toLowerCase(Locale.getDefault()).contains(charText)) {
-                        this.displayedList.add(wp);
+            if (this.allList != null && this.allList.size() > 0) {
+                for (HashMap<String, String> row : this.allList) {
+                    if (row.get(VideoKeys.KEY_NAME).toLowerCase(Locale.getDefault()).contains(charText)) {
+                        this.displayedList.add(row);
                     }
                 }
             }
@@ -224,20 +222,19 @@ public class VideoAdapter2 extends BaseAdapter {
      * Any details dialog still showing is dismissed first, so only one is open at a time.
      */
     public final void showDetails(int position) {
-        Dialog dialog3 = this.detailsDialog;
-        if (dialog3 != null && dialog3.isShowing()) {
+        if (this.detailsDialog != null && this.detailsDialog.isShowing()) {
             this.detailsDialog.dismiss();
             this.detailsDialog = null;
         }
         this.detailsDialog = new Dialog(this.context, R.style.Transparent);
         this.detailsDialog.setContentView(R.layout.details);
         this.detailsDialog.setCancelable(true);
-        TextView videoName = (TextView) this.detailsDialog.findViewById(R.id.videoname);
-        TextView videoPath = (TextView) this.detailsDialog.findViewById(R.id.videopath);
-        TextView videoTime = (TextView) this.detailsDialog.findViewById(R.id.videotime);
-        TextView videoSize = (TextView) this.detailsDialog.findViewById(R.id.videosize);
-        TextView videoDate = (TextView) this.detailsDialog.findViewById(R.id.videodatemodified);
-        TextView videoResolution = (TextView) this.detailsDialog.findViewById(R.id.videoresolution);
+        TextView videoName = this.detailsDialog.findViewById(R.id.videoname);
+        TextView videoPath = this.detailsDialog.findViewById(R.id.videopath);
+        TextView videoTime = this.detailsDialog.findViewById(R.id.videotime);
+        TextView videoSize = this.detailsDialog.findViewById(R.id.videosize);
+        TextView videoDate = this.detailsDialog.findViewById(R.id.videodatemodified);
+        TextView videoResolution = this.detailsDialog.findViewById(R.id.videoresolution);
         videoName.setText("Name: " + createItem(position).getName());
         videoPath.setText("Path: " + createItem(position).getPath());
         videoTime.setText("Time: " + createItem(position).getTime());
@@ -262,15 +259,14 @@ public class VideoAdapter2 extends BaseAdapter {
      * Any open delete dialog is dismissed first, so only one is open at a time.
      */
     public final void showDeleteDialog(int position) {
-        Dialog dialog4 = this.deleteDialog;
-        if (dialog4 != null && dialog4.isShowing()) {
+        if (this.deleteDialog != null && this.deleteDialog.isShowing()) {
             this.deleteDialog.dismiss();
             this.deleteDialog = null;
         }
         this.deleteDialog = new Dialog(this.context, R.style.Transparent);
         this.deleteDialog.setContentView(R.layout.deletedialog);
         this.deleteDialog.setCancelable(true);
-        ((TextView) this.deleteDialog.findViewById(R.id.txt_videoname)).setText((CharSequence) ((HashMap) this.displayedList.get(position)).get(VideoKeys.KEY_NAME));
+        ((TextView) this.deleteDialog.findViewById(R.id.txt_videoname)).setText(this.displayedList.get(position).get(VideoKeys.KEY_NAME));
         this.deleteDialog.findViewById(R.id.okbtn).setOnClickListener(new DeleteConfirmListener(position));
         this.deleteDialog.findViewById(R.id.cancel).setOnClickListener(new DeleteCancelListener());
         this.deleteDialog.show();
@@ -278,8 +274,8 @@ public class VideoAdapter2 extends BaseAdapter {
     public class DeleteConfirmListener implements View.OnClickListener {
         public final int position;
 
-        public DeleteConfirmListener(int position2) {
-            this.position = position2;
+        public DeleteConfirmListener(int position) {
+            this.position = position;
         }
 
         /**
@@ -294,7 +290,7 @@ public class VideoAdapter2 extends BaseAdapter {
 
                 boolean flag=false;
                 for(int i=0;i<database.getRecentVideos().size();i++){
-                    String id=((VideoItem2) database.getRecentVideos().get(i)).getId();
+                    String id=database.getRecentVideos().get(i).getId();
                     if(id.equalsIgnoreCase(displayedList.get(position).get(VideoKeys.KEY_ID))){
                         flag=true;
                         break;
@@ -308,7 +304,7 @@ public class VideoAdapter2 extends BaseAdapter {
 
                 boolean fav=false;
                 for(int i=0;i<database.getFavouriteVideos().size();i++){
-                    String id=((VideoItem2) database.getFavouriteVideos().get(i)).getId();
+                    String id=database.getFavouriteVideos().get(i).getId();
                     if(id.equalsIgnoreCase(displayedList.get(position).get(VideoKeys.KEY_ID))){
                         fav=true;
                         break;
@@ -363,7 +359,7 @@ public class VideoAdapter2 extends BaseAdapter {
     public final void play(int position) {
         boolean flag=false;
         for(int i=0;i<database.getRecentVideos().size();i++){
-           String id=((VideoItem2) database.getRecentVideos().get(i)).getId();
+           String id=database.getRecentVideos().get(i).getId();
             if(id.equalsIgnoreCase(createItem(position).getId())){
                 flag=true;
                 break;

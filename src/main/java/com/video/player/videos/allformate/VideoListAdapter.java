@@ -40,9 +40,9 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public Dialog deleteDialog;
     public ArrayList<VideoItem3> videos;
 
-    public VideoListAdapter(Context context, ArrayList<VideoItem3> arrayList) {
+    public VideoListAdapter(Context context, ArrayList<VideoItem3> videos) {
         this.context = context;
-        this.videos = arrayList;
+        this.videos = videos;
         this.inflater = LayoutInflater.from(context);
     }
 
@@ -186,7 +186,6 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         VideoViewHolder(View view) {
             super(view);
             this.thumbnail = view.findViewById(R.id.imgpick);
-            ImageView backImage = view.findViewById(R.id.img_back);
             this.nameText = view.findViewById(R.id.txt_videoname);
             this.timeText = view.findViewById(R.id.txt_videotime);
             this.sizeText = view.findViewById(R.id.txt_videosize);
@@ -196,45 +195,45 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     /**
      * Adds the video to recents unless a recent entry has the same title (case-insensitive), then
-     * starts the player at index i.
+     * starts the player at that position.
      */
-    public final void playVideo(int i) {
+    public final void playVideo(int position) {
         boolean found;
-        int i3 = 0;
+        int i = 0;
         while (true) {
-            if (i3 >= this.database.getRecentVideos().size()) {
+            if (i >= this.database.getRecentVideos().size()) {
                 found = false;
                 break;
-            } else if (this.database.getRecentVideos().get(i3).getTitle().equalsIgnoreCase(buildVideoModel(i).getTitle())) {
+            } else if (this.database.getRecentVideos().get(i).getTitle().equalsIgnoreCase(buildVideoModel(position).getTitle())) {
                 found = true;
                 break;
             } else {
-                i3++;
+                i++;
             }
         }
         if (!found) {
-            this.database.addRecentVideo(buildVideoModel(i));
+            this.database.addRecentVideo(buildVideoModel(position));
         }
         // VideoKeys.playlist is appended to and never cleared here, so it keeps entries from
         // earlier calls.
-        for (int i4 = 0; i4 < this.videos.size(); i4++) {
-            HashMap hashMap = new HashMap();
-            hashMap.put(VideoKeys.keyId, this.videos.get(i4).getId());
-            hashMap.put(VideoKeys.keyDuration, this.videos.get(i4).getDuration());
-            hashMap.put(VideoKeys.keySize, this.videos.get(i4).getSize());
-            hashMap.put(VideoKeys.keyPath, this.videos.get(i4).getPath());
-            hashMap.put(VideoKeys.keyResolution, this.videos.get(i4).getResolution());
-            hashMap.put(VideoKeys.keyDate, this.videos.get(i4).getDate());
-            hashMap.put(VideoKeys.keyTitle, this.videos.get(i4).getTitle());
-            VideoKeys.playlist.add(hashMap);
+        for (int j = 0; j < this.videos.size(); j++) {
+            HashMap<String, String> entry = new HashMap<>();
+            entry.put(VideoKeys.keyId, this.videos.get(j).getId());
+            entry.put(VideoKeys.keyDuration, this.videos.get(j).getDuration());
+            entry.put(VideoKeys.keySize, this.videos.get(j).getSize());
+            entry.put(VideoKeys.keyPath, this.videos.get(j).getPath());
+            entry.put(VideoKeys.keyResolution, this.videos.get(j).getResolution());
+            entry.put(VideoKeys.keyDate, this.videos.get(j).getDate());
+            entry.put(VideoKeys.keyTitle, this.videos.get(j).getTitle());
+            VideoKeys.playlist.add(entry);
         }
         Intent intent = new Intent(this.context, VideoPlayerActivity.class);
-        intent.putExtra("path", this.videos.get(i).getId());
-        intent.putExtra("position", i);
+        intent.putExtra("path", this.videos.get(position).getId());
+        intent.putExtra("position", position);
         // The whole list goes into the intent as a Serializable, so every VideoItem3 must be
         // serializable or writing the extras fails.
         intent.putExtra("pathVideo", this.videos);
-        intent.putExtra("vid", this.videos.get(i).getId());
+        intent.putExtra("vid", this.videos.get(position).getId());
         this.context.startActivity(intent);
     }
 
@@ -243,14 +242,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * refers to the visible one.
      */
     public final void showDeleteDialog(int i) {
-        Dialog dialog = this.deleteDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.deleteDialog != null && this.deleteDialog.isShowing()) {
             this.deleteDialog.dismiss();
             this.deleteDialog = null;
         }
-        Dialog dialog2 = new Dialog(this.context, R.style.Transparent);
-        this.deleteDialog = dialog2;
-        dialog2.setContentView(R.layout.deletedialog);
+        this.deleteDialog = new Dialog(this.context, R.style.Transparent);
+        this.deleteDialog.setContentView(R.layout.deletedialog);
         this.deleteDialog.setCancelable(true);
         ((TextView) this.deleteDialog.findViewById(R.id.txt_videoname)).setText(this.videos.get(i).getPath());
         this.deleteDialog.findViewById(R.id.okbtn).setOnClickListener(new DeleteClickListener(i));
@@ -272,7 +269,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View view) {
             boolean found = false;
-            File file = new File((String) Objects.requireNonNull(VideoListAdapter.this.videos.get(this.position).getId()));
+            File file = new File(Objects.requireNonNull(VideoListAdapter.this.videos.get(this.position).getId()));
             if (file.exists() && file.delete()) {
                 int i = 0;
                 while (true) {
@@ -289,8 +286,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     VideoListAdapter.this.database.removeRecentVideo(VideoListAdapter.this.videos.get(this.position).getTitle());
                 }
                 boolean isFavourite = false;
-                for (int i2 = 0; i2 < VideoListAdapter.this.database.getFavouriteVideos().size(); i2++) {
-                    if (VideoListAdapter.this.database.getFavouriteVideos().get(i2).getTitle().equalsIgnoreCase(VideoListAdapter.this.videos.get(this.position).getTitle())) {
+                for (int j = 0; j < VideoListAdapter.this.database.getFavouriteVideos().size(); j++) {
+                    if (VideoListAdapter.this.database.getFavouriteVideos().get(j).getTitle().equalsIgnoreCase(VideoListAdapter.this.videos.get(this.position).getTitle())) {
                         isFavourite = true;
                         break;
                     }
@@ -325,14 +322,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * labels come from buildVideoModel's crossed field mapping.
      */
     public final void showDetailsDialog(int i) {
-        Dialog dialog = this.detailsDialog;
-        if (dialog != null && dialog.isShowing()) {
+        if (this.detailsDialog != null && this.detailsDialog.isShowing()) {
             this.detailsDialog.dismiss();
             this.detailsDialog = null;
         }
-        Dialog dialog2 = new Dialog(this.context, R.style.Transparent);
-        this.detailsDialog = dialog2;
-        dialog2.setContentView(R.layout.details);
+        this.detailsDialog = new Dialog(this.context, R.style.Transparent);
+        this.detailsDialog.setContentView(R.layout.details);
         this.detailsDialog.setCancelable(true);
         ((TextView) this.detailsDialog.findViewById(R.id.videoname)).setText("Name: " + buildVideoModel(i).getName());
         ((TextView) this.detailsDialog.findViewById(R.id.videopath)).setText("Path: " + buildVideoModel(i).getPath());

@@ -49,7 +49,7 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public AdViewHolder(VideoRecyclerAdapter adapter, View itemView) {
             super(itemView);
-            adContainer = (LinearLayout) itemView.findViewById(R.id.ad_view);
+            adContainer = itemView.findViewById(R.id.ad_view);
             new BannerAdLoader((Activity) VideoRecyclerAdapter.this.context, adContainer);
         }
     }
@@ -62,12 +62,12 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         public VideoViewHolder(VideoRecyclerAdapter adapter, View itemView) {
             super(itemView);
 
-            thumbnail = (ImageView) itemView.findViewById(R.id.image);
-            nameView = (TextView) itemView.findViewById(R.id.txt_video_name);
-            timeView = (TextView) itemView.findViewById(R.id.txt_video_time);
-            sizeView = (TextView) itemView.findViewById(R.id.txt_video_size);
-            menuButton = (ImageView) itemView.findViewById(R.id.menuitem);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.constraintLayout);
+            thumbnail = itemView.findViewById(R.id.image);
+            nameView = itemView.findViewById(R.id.txt_video_name);
+            timeView = itemView.findViewById(R.id.txt_video_time);
+            sizeView = itemView.findViewById(R.id.txt_video_size);
+            menuButton = itemView.findViewById(R.id.menuitem);
+            itemLayout = itemView.findViewById(R.id.constraintLayout);
         }
 
         public TextView nameView;
@@ -85,10 +85,10 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
      * The fragment argument is not stored. database stays null until the first non-ad row is
      * bound, and addToFavourites, play and the delete path all read it.
      */
-    public VideoRecyclerAdapter(Context context2, ArrayList<HashMap<String, String>> videoList2, Fragment fragment) {
-        this.context = context2;
-        this.videoList = videoList2;
-        this.inflater = LayoutInflater.from(context2);
+    public VideoRecyclerAdapter(Context context, ArrayList<HashMap<String, String>> videoList, Fragment fragment) {
+        this.context = context;
+        this.videoList = videoList;
+        this.inflater = LayoutInflater.from(context);
     }
 
 
@@ -119,13 +119,13 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             position2 = position2 - position2 / 3 - 1;
             database=new VideoDatabase(context);
             VideoViewHolder vHolder = (VideoViewHolder) holder;
-            vHolder.nameView.setText((String) this.videoList.get(position2).get(VideoKeys.KEY_NAME));
+            vHolder.nameView.setText(this.videoList.get(position2).get(VideoKeys.KEY_NAME));
             // The size is shown with a spaced suffix, e.g. "12.5 MB".
-            vHolder.sizeView.setText("" + ((String) this.videoList.get(position2).get(VideoKeys.KEY_SIZE))+" MB");
-            vHolder.timeView.setText((String) this.videoList.get(position2).get(VideoKeys.KEY_TIME));
+            vHolder.sizeView.setText("" + this.videoList.get(position2).get(VideoKeys.KEY_SIZE)+" MB");
+            vHolder.timeView.setText(this.videoList.get(position2).get(VideoKeys.KEY_TIME));
 
             Glide.with(context)
-                    .load((String) this.videoList.get(position2).get(VideoKeys.KEY_PATH))
+                    .load(this.videoList.get(position2).get(VideoKeys.KEY_PATH))
                     .into(vHolder.thumbnail);
 
             vHolder.menuButton.setOnClickListener(new MenuOpenListener(position2));
@@ -137,18 +137,14 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parentGroup, int viewType) {
-        RecyclerView.ViewHolder viewHolder;
         // Type 0 gets the ad layout; any other type gets a video row.
         if (viewType == 0) {
             return new AdViewHolder(this, LayoutInflater.from(parentGroup.getContext())
                     .inflate(R.layout.video_list_ad, parentGroup, false));
         }
 
-        viewHolder = new VideoViewHolder(this,
+        return new VideoViewHolder(this,
                 this.inflater.inflate(R.layout.video_list, parentGroup, false));
-
-
-        return viewHolder;
     }
     public class MenuOpenListener implements View.OnClickListener {
         public final int position;
@@ -168,7 +164,7 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.position = position2;
         }
 
-        public void onClick(View vPayListener) {
+        public void onClick(View v) {
             VideoRecyclerAdapter.this.play(this.position);
         }
     }
@@ -202,11 +198,11 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 play(position2);
                 return false;
             case R.id.share:
-                Uri btmMapUri = FileProvider
+                Uri videoUri = FileProvider
                         .getUriForFile(this.context, "com.video.player.hdsax.allformate.provider", new File(this.videoList.get(position2).get(VideoKeys.KEY_PATH)));
                 Intent shareIntent = new Intent("android.intent.action.SEND");
                 shareIntent.setType("video/mp4");
-                shareIntent.putExtra("android.intent.extra.STREAM", btmMapUri);
+                shareIntent.putExtra("android.intent.extra.STREAM", videoUri);
                 this.context.startActivity(Intent.createChooser(shareIntent, "Choose Option"));
                 return false;
             default:
@@ -216,37 +212,36 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     /**
      * A null Integer marks "not found". A case-insensitive id match shows "Already in favourite"
-     * instead of adding a duplicate. The literal 1 passed to Toast is the LENGTH_LONG value.
+     * instead of adding a duplicate.
      */
     public void addToFavourites(int position2) {
         Integer flag = null;
         for (int i = 0; i < this.database.getFavouriteVideos().size(); i++) {
-            if (((VideoItem2) this.database.getFavouriteVideos().get(i)).getId().equalsIgnoreCase(((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_ID)))) {
+            if (this.database.getFavouriteVideos().get(i).getId().equalsIgnoreCase(this.videoList.get(position2).get(VideoKeys.KEY_ID))) {
                 flag = Integer.valueOf(1);
                 break;
             }
         }
         if (flag == null) {
             this.database.addFavouriteVideo(createItem(position2));
-            Toast.makeText(this.context, "Added in favourite..!!", 1).show();
+            Toast.makeText(this.context, "Added in favourite..!!", Toast.LENGTH_LONG).show();
             return;
         }
-        Toast.makeText(this.context, "Already in favourite..!!", 1).show();
+        Toast.makeText(this.context, "Already in favourite..!!", Toast.LENGTH_LONG).show();
     }
 
     /**
      * Any open delete dialog is dismissed first, so only one is open at a time.
      */
     public final void showDeleteDialog(final int position2) {
-        Dialog dialog3 = this.deleteDialog;
-        if (dialog3 != null && dialog3.isShowing()) {
+        if (this.deleteDialog != null && this.deleteDialog.isShowing()) {
             this.deleteDialog.dismiss();
             this.deleteDialog = null;
         }
         this.deleteDialog = new Dialog(this.context, R.style.Transparent);
         this.deleteDialog.setContentView(R.layout.deletedialog);
         this.deleteDialog.setCancelable(true);
-        ((TextView) this.deleteDialog.findViewById(R.id.txt_videoname)).setText((CharSequence) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_NAME));
+        ((TextView) this.deleteDialog.findViewById(R.id.txt_videoname)).setText(this.videoList.get(position2).get(VideoKeys.KEY_NAME));
         this.deleteDialog.findViewById(R.id.okbtn).setOnClickListener(new DeleteConfirmListener(position2));
         this.deleteDialog.findViewById(R.id.cancel).setOnClickListener(new DeleteCancelListener());
         this.deleteDialog.show();
@@ -264,12 +259,12 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
          * changed; the dialog closes either way.
          */
         public void onClick(View v) {
-            File file = new File((String) ((HashMap) VideoRecyclerAdapter.this.videoList.get(this.position)).get(VideoKeys.KEY_PATH));
+            File file = new File(VideoRecyclerAdapter.this.videoList.get(this.position).get(VideoKeys.KEY_PATH));
             if (file.exists() && file.delete()) {
 
                 boolean flag=false;
                 for(int i=0;i<database.getRecentVideos().size();i++){
-                    String id=((VideoItem2) database.getRecentVideos().get(i)).getId();
+                    String id=database.getRecentVideos().get(i).getId();
                     if(id.equalsIgnoreCase(videoList.get(position).get(VideoKeys.KEY_ID))){
                         flag=true;
                         break;
@@ -283,7 +278,7 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 boolean fav=false;
                 for(int i=0;i<database.getFavouriteVideos().size();i++){
-                    String id=((VideoItem2) database.getFavouriteVideos().get(i)).getId();
+                    String id=database.getFavouriteVideos().get(i).getId();
                     if(id.equalsIgnoreCase(videoList.get(position).get(VideoKeys.KEY_ID))){
                         fav=true;
                         break;
@@ -332,20 +327,19 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Any details dialog still showing is dismissed first, so only one is open at a time.
      */
     public final void showDetailsDialog(int position2) {
-        Dialog dialog3 = this.detailsDialog;
-        if (dialog3 != null && dialog3.isShowing()) {
+        if (this.detailsDialog != null && this.detailsDialog.isShowing()) {
             this.detailsDialog.dismiss();
             this.detailsDialog = null;
         }
         this.detailsDialog = new Dialog(this.context, R.style.Transparent);
         this.detailsDialog.setContentView(R.layout.details);
         this.detailsDialog.setCancelable(true);
-        TextView videoName = (TextView) this.detailsDialog.findViewById(R.id.videoname);
-        TextView videoPath = (TextView) this.detailsDialog.findViewById(R.id.videopath);
-        TextView videoTime = (TextView) this.detailsDialog.findViewById(R.id.videotime);
-        TextView videoSize = (TextView) this.detailsDialog.findViewById(R.id.videosize);
-        TextView videoDate = (TextView) this.detailsDialog.findViewById(R.id.videodatemodified);
-        TextView videoResolution = (TextView) this.detailsDialog.findViewById(R.id.videoresolution);
+        TextView videoName = this.detailsDialog.findViewById(R.id.videoname);
+        TextView videoPath = this.detailsDialog.findViewById(R.id.videopath);
+        TextView videoTime = this.detailsDialog.findViewById(R.id.videotime);
+        TextView videoSize = this.detailsDialog.findViewById(R.id.videosize);
+        TextView videoDate = this.detailsDialog.findViewById(R.id.videodatemodified);
+        TextView videoResolution = this.detailsDialog.findViewById(R.id.videoresolution);
         videoName.setText("Name: " + createItem(position2).getName());
         videoPath.setText("Path: " + createItem(position2).getPath());
         videoTime.setText("Time: " + createItem(position2).getTime());
@@ -362,14 +356,14 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public final VideoItem2 createItem(int position2) {
         VideoItem2 item = new VideoItem2();
-        item.setId((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_ID));
-        item.setPath((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_PATH));
-        item.setName((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_NAME));
-        item.setTitle((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_NAME));
-        item.setTime((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_TIME));
-        item.setSize((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_SIZE));
-        item.setResolution((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_RESOLUTION));
-        item.setDateModified((String) ((HashMap) this.videoList.get(position2)).get(VideoKeys.KEY_DATE_MODIFIED));
+        item.setId(this.videoList.get(position2).get(VideoKeys.KEY_ID));
+        item.setPath(this.videoList.get(position2).get(VideoKeys.KEY_PATH));
+        item.setName(this.videoList.get(position2).get(VideoKeys.KEY_NAME));
+        item.setTitle(this.videoList.get(position2).get(VideoKeys.KEY_NAME));
+        item.setTime(this.videoList.get(position2).get(VideoKeys.KEY_TIME));
+        item.setSize(this.videoList.get(position2).get(VideoKeys.KEY_SIZE));
+        item.setResolution(this.videoList.get(position2).get(VideoKeys.KEY_RESOLUTION));
+        item.setDateModified(this.videoList.get(position2).get(VideoKeys.KEY_DATE_MODIFIED));
         return item;
     }
     /**
@@ -378,7 +372,7 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final void play(int position) {
         Integer flag = null;
         for(int i=0;i<database.getRecentVideos().size();i++){
-            String id=((VideoItem2) database.getRecentVideos().get(i)).getId();
+            String id=database.getRecentVideos().get(i).getId();
             if(id.equalsIgnoreCase(createItem(position).getId())){
                 flag=1;
                 break;
