@@ -28,14 +28,14 @@ public class FavouriteFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_fevourite, viewGroup, false);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycle_view);
+        this.recyclerView = this.rootView.findViewById(R.id.recycle_view);
         LinearLayout admobLayout = rootView.findViewById(R.id.ad_view);
         new BannerAdLoader(getActivity(), admobLayout);
         // Only creates the list here. It is filled in onResume, which always runs after this
         // method.
         this.videos = new ArrayList<>();
         this.videos.clear();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         return this.rootView;
     }
 
@@ -48,11 +48,11 @@ public class FavouriteFragment extends Fragment {
         if (!(this.favouriteDb.getFavouriteVideos() == null || this.favouriteDb.getFavouriteVideos().size() <= 0)) {
             for (int i = 0; i < this.favouriteDb.getFavouriteVideos().size(); i++) {
                 VideoItem2 videoItem2 = new VideoItem2();
-                videoItem2.setId(((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i)).getId());
-                videoItem2.setName(((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i)).getName());
-                videoItem2.setPath(((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i)).getPath());
-                videoItem2.setTime(((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i)).getTime());
-                videoItem2.setSize(((VideoItem2) this.favouriteDb.getFavouriteVideos().get(i)).getSize());
+                videoItem2.setId(this.favouriteDb.getFavouriteVideos().get(i).getId());
+                videoItem2.setName(this.favouriteDb.getFavouriteVideos().get(i).getName());
+                videoItem2.setPath(this.favouriteDb.getFavouriteVideos().get(i).getPath());
+                videoItem2.setTime(this.favouriteDb.getFavouriteVideos().get(i).getTime());
+                videoItem2.setSize(this.favouriteDb.getFavouriteVideos().get(i).getSize());
                 this.videos.add(videoItem2);
             }
         }

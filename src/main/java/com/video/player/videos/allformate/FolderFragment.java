@@ -29,10 +29,10 @@ public class FolderFragment extends Fragment {
     public View rootView;
 
     public RecyclerView recyclerView;
-    public List<String> sort = new ArrayList();
-    public List<String> sort_name = new ArrayList();
-    public List<String> sort_path = new ArrayList();
-    public List<String> sort_video = new ArrayList();
+    public List<String> sort = new ArrayList<>();
+    public List<String> sort_name = new ArrayList<>();
+    public List<String> sort_path = new ArrayList<>();
+    public List<String> sort_video = new ArrayList<>();
     public ArrayList<String> vPaths = new ArrayList<>();
 
 
@@ -40,7 +40,7 @@ public class FolderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.fragment_folder, viewGroup, false);
-        this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycle_view);
+        this.recyclerView = this.rootView.findViewById(R.id.recycle_view);
 
         LinearLayout admobLayout = rootView.findViewById(R.id.ad_view);
         new BannerAdLoader(getActivity(), admobLayout);
@@ -61,10 +61,10 @@ public class FolderFragment extends Fragment {
     }
 
     public void loadFolders() {
-        Cursor query = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.projection, (String) null, (String[]) null, "date_added");
-        ArrayList arrayList = new ArrayList(query.getCount());
-        ArrayList arrayList2 = new ArrayList(query.getCount());
-        HashSet hashSet = new HashSet();
+        Cursor query = getContext().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, this.projection, null, null, "date_added");
+        ArrayList<String> bucketNames = new ArrayList<>(query.getCount());
+        ArrayList<String> paths = new ArrayList<>(query.getCount());
+        HashSet<String> seenNames = new HashSet<>();
         // Rows are in ascending date_added order, so walking backwards visits the most recently
         // added videos first.
         if (query.moveToLast()) {
@@ -72,15 +72,15 @@ public class FolderFragment extends Fragment {
                 if (Thread.interrupted()) {
                     return;
                 }
-                String string = query.getString(query.getColumnIndex(this.projection[0]));
-                String string2 = query.getString(query.getColumnIndex(this.projection[1]));
+                String bucketName = query.getString(query.getColumnIndex(this.projection[0]));
+                String path = query.getString(query.getColumnIndex(this.projection[1]));
                 // Only the first existing file per bucket name is kept, so the row's path comes
                 // from its newest video. Directories that share a bucket name collapse into one
                 // row.
-                if (string2 != null && new File(string2).exists() && !hashSet.contains(string)) {
-                    arrayList.add(string);
-                    arrayList2.add(string2);
-                    hashSet.add(string);
+                if (path != null && new File(path).exists() && !seenNames.contains(bucketName)) {
+                    bucketNames.add(bucketName);
+                    paths.add(path);
+                    seenNames.add(bucketName);
                 }
             } while (query.moveToPrevious());
         }
@@ -89,12 +89,11 @@ public class FolderFragment extends Fragment {
         this.sort_video.clear();
         this.sort_name.clear();
         this.sort_path.clear();
-        for (int i = 0; i < arrayList2.size(); i++) {
-            String combined = (String) arrayList2.get(i) + ((String) arrayList.get(i));
-            this.folders.add(new Pair((String) arrayList.get(i), 0, (String) arrayList2.get(i)));
+        for (int i = 0; i < paths.size(); i++) {
+            this.folders.add(new Pair(bucketNames.get(i), 0, paths.get(i)));
         }
-        this.sort_name.addAll(arrayList);
-        this.sort_path.addAll(arrayList2);
+        this.sort_name.addAll(bucketNames);
+        this.sort_path.addAll(paths);
     }
 
     @Override

@@ -27,9 +27,8 @@ public class RecentVideosFragment extends Fragment {
         this.rootView = layoutInflater.inflate(com.video.player.videos.allformate.R.layout.fragment_recent, viewGroup, false);
         this.recyclerView = rootView.findViewById(R.id.recyclerview);
         // The list is created empty here. Rows are filled only by loadVideos().
-        ArrayList<VideoItem2> arrayList = new ArrayList<>();
-        this.videos = arrayList;
-        arrayList.clear();
+        this.videos = new ArrayList<>();
+        this.videos.clear();
         this.layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         this.recyclerView.setItemAnimator(new androidx.recyclerview.widget.DefaultItemAnimator());
         this.recyclerView.setLayoutManager(this.layoutManager);

@@ -44,8 +44,8 @@ public class VideoListFragment extends Fragment {
      * example, 3,725,000 gives "1:02:05", 65,000 gives "1:05", 5,000 gives "00:05" and 59,999
      * gives "00:59".
      */
-    public static String formatDuration(int i) {
-        long totalSeconds = i / 1000;
+    public static String formatDuration(int millis) {
+        long totalSeconds = millis / 1000;
         long hours = totalSeconds / 3600L;
         long minutes = totalSeconds / 60L % 60L;
         long seconds = totalSeconds % 60L;
@@ -68,9 +68,8 @@ public class VideoListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // attachToRoot is false because the fragment's container adds the returned view itself.
-        View inflate = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
-        this.rootView = inflate;
-        this.recyclerView = inflate.findViewById(R.id.recycle_view);
+        this.rootView = layoutInflater.inflate(R.layout.fragment_video, viewGroup, false);
+        this.recyclerView = this.rootView.findViewById(R.id.recycle_view);
         Context context = getActivity();
         // A null context fails here with a NullPointerException instead of inside PrefsStore.
         Objects.requireNonNull(context);
@@ -79,8 +78,8 @@ public class VideoListFragment extends Fragment {
     }
 
     public void initRecyclerView() {
-        // Orientation 1 is vertical, and false keeps the first row at the top.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        // Vertical, and false keeps the first row at the top.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         // The layout manager has to be in place before loadVideos sets the adapter.
@@ -105,33 +104,33 @@ public class VideoListFragment extends Fragment {
             if (query.moveToFirst()) {
                 // Indices are resolved once, outside the loop. getColumnIndexOrThrow throws
                 // IllegalArgumentException if a name is missing from the projection.
-                int columnIndex3 = query.getColumnIndexOrThrow("title");
-                int columnIndex4 = query.getColumnIndexOrThrow("_size");
-                int columnIndex5 = query.getColumnIndexOrThrow("duration");
-                int columnIndex6 = query.getColumnIndexOrThrow("_id");
-                int columnIndex7 = query.getColumnIndexOrThrow("_data");
-                int columnIndex8 = query.getColumnIndexOrThrow("date_modified");
-                int columnIndex9 = query.getColumnIndexOrThrow("resolution");
+                int titleIndex = query.getColumnIndexOrThrow("title");
+                int sizeIndex = query.getColumnIndexOrThrow("_size");
+                int durationIndex = query.getColumnIndexOrThrow("duration");
+                int idIndex = query.getColumnIndexOrThrow("_id");
+                int dataIndex = query.getColumnIndexOrThrow("_data");
+                int dateModifiedIndex = query.getColumnIndexOrThrow("date_modified");
+                int resolutionIndex = query.getColumnIndexOrThrow("resolution");
                 do {
 
                     // Bytes divided by 1,000,000 give decimal megabytes with at most two fraction
                     // digits and no trailing zeros. For example, 1,234,567 gives "1.23", 2,500,000
                     // gives "2.5" and 150,000,000 gives "150".
-                    String format = new DecimalFormat("##.##").format((double) (((float) query.getFloat(columnIndex4)) / 1000000.0f));
-                    HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put(PATH, query.getString(columnIndex7));
-                    hashMap.put(RESOLUTION, query.getString(columnIndex9));
+                    String sizeText = new DecimalFormat("##.##").format(query.getFloat(sizeIndex) / 1000000.0f);
+                    HashMap<String, String> row = new HashMap<>();
+                    row.put(PATH, query.getString(dataIndex));
+                    row.put(RESOLUTION, query.getString(resolutionIndex));
                     // date_modified is in seconds
-                    hashMap.put(DATE, simpleDateFormat.format(query.getInt(columnIndex8) * 1000L));
-                    hashMap.put(TITLE, query.getString(columnIndex3));
+                    row.put(DATE, simpleDateFormat.format(query.getInt(dateModifiedIndex) * 1000L));
+                    row.put(TITLE, query.getString(titleIndex));
                     // The duration column holds milliseconds, which is what formatDuration
                     // expects.
-                    hashMap.put(DURATION, VideoListFragment.formatDuration(query.getInt(columnIndex5)));
-                    hashMap.put(SIZE, format);
+                    row.put(DURATION, VideoListFragment.formatDuration(query.getInt(durationIndex)));
+                    row.put(SIZE, sizeText);
 
-                    hashMap.put(ID, query.getString(columnIndex6));
+                    row.put(ID, query.getString(idIndex));
 
-                    arrayList.add(hashMap);
+                    arrayList.add(row);
                 } while (query.moveToNext());
             }
             if (query != null) {
@@ -146,27 +145,27 @@ public class VideoListFragment extends Fragment {
         else if (sortSettings.getShort().equals("1")) {
             Cursor query2 = Objects.requireNonNull(getActivity()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "_display_name DESC");
             if (query2.moveToFirst()) {
-                int columnIndex10 = query2.getColumnIndexOrThrow("title");
-                int columnIndex11 = query2.getColumnIndexOrThrow("_size");
-                int columnIndex12 = query2.getColumnIndexOrThrow("duration");
-                int columnIndex13 = query2.getColumnIndexOrThrow("_id");
-                int columnIndex14 = query2.getColumnIndexOrThrow("_data");
-                int columnIndex15 = query2.getColumnIndexOrThrow("date_modified");
-                int columnIndex16 = query2.getColumnIndexOrThrow("resolution");
+                int titleIndex = query2.getColumnIndexOrThrow("title");
+                int sizeIndex = query2.getColumnIndexOrThrow("_size");
+                int durationIndex = query2.getColumnIndexOrThrow("duration");
+                int idIndex = query2.getColumnIndexOrThrow("_id");
+                int dataIndex = query2.getColumnIndexOrThrow("_data");
+                int dateModifiedIndex = query2.getColumnIndexOrThrow("date_modified");
+                int resolutionIndex = query2.getColumnIndexOrThrow("resolution");
                 do {
-                    String format2 = new DecimalFormat("##.##").format((double) (((float) query2.getFloat(columnIndex11)) / 1000000.0f));
-                    HashMap<String, String> hashMap2 = new HashMap<>();
-                    hashMap2.put(PATH, query2.getString(columnIndex14));
-                    hashMap2.put(RESOLUTION, query2.getString(columnIndex16));
+                    String sizeText = new DecimalFormat("##.##").format(query2.getFloat(sizeIndex) / 1000000.0f);
+                    HashMap<String, String> row = new HashMap<>();
+                    row.put(PATH, query2.getString(dataIndex));
+                    row.put(RESOLUTION, query2.getString(resolutionIndex));
                     // The 1000L literal makes the product a long, because 1,700,000,000 seconds
                     // times 1000 would overflow an int.
-                    hashMap2.put(DATE, simpleDateFormat.format(query2.getInt(columnIndex15) * 1000L));
-                    hashMap2.put(TITLE,  query2.getString(columnIndex10));
-                    hashMap2.put(DURATION,  formatDuration(query2.getInt(columnIndex12)));
-                    hashMap2.put(SIZE, format2);
-                    hashMap2.put(ID, query2.getString(columnIndex13));
+                    row.put(DATE, simpleDateFormat.format(query2.getInt(dateModifiedIndex) * 1000L));
+                    row.put(TITLE,  query2.getString(titleIndex));
+                    row.put(DURATION,  formatDuration(query2.getInt(durationIndex)));
+                    row.put(SIZE, sizeText);
+                    row.put(ID, query2.getString(idIndex));
 
-                    arrayList.add(hashMap2);
+                    arrayList.add(row);
                 } while (query2.moveToNext());
             }
             if (query2 != null) {
@@ -188,25 +187,25 @@ public class VideoListFragment extends Fragment {
                 }
                 Cursor query4 = Objects.requireNonNull(getActivity()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, "datetaken ASC");
                 if (query4.moveToFirst()) {
-                    int columnIndex17 = query4.getColumnIndexOrThrow("title");
-                    int columnIndex18 = query4.getColumnIndexOrThrow("_size");
-                    int columnIndex19 = query4.getColumnIndexOrThrow("duration");
-                    int columnIndex20 = query4.getColumnIndexOrThrow("_id");
-                    int columnIndex21 = query4.getColumnIndexOrThrow("_data");
-                    int columnIndex22 = query4.getColumnIndexOrThrow("date_modified");
-                    int columnIndex23 = query4.getColumnIndexOrThrow("resolution");
+                    int titleIndex = query4.getColumnIndexOrThrow("title");
+                    int sizeIndex = query4.getColumnIndexOrThrow("_size");
+                    int durationIndex = query4.getColumnIndexOrThrow("duration");
+                    int idIndex = query4.getColumnIndexOrThrow("_id");
+                    int dataIndex = query4.getColumnIndexOrThrow("_data");
+                    int dateModifiedIndex = query4.getColumnIndexOrThrow("date_modified");
+                    int resolutionIndex = query4.getColumnIndexOrThrow("resolution");
                     do {
-                        String format4 = new DecimalFormat("##.##").format((double) (((float) query4.getFloat(columnIndex18)) / 1000000.0f));
-                        HashMap<String, String> hashMap4 = new HashMap<>();
-                        hashMap4.put(PATH, query4.getString(columnIndex21));
-                        hashMap4.put(RESOLUTION, query4.getString(columnIndex23));
-                        hashMap4.put(DATE, simpleDateFormat.format(query4.getInt(columnIndex22) * 1000L));
-                        hashMap4.put(TITLE, query4.getString(columnIndex17));
-                        hashMap4.put(DURATION, formatDuration(query4.getInt(columnIndex19)));
-                        hashMap4.put(SIZE, format4);
-                        hashMap4.put(ID, query4.getString(columnIndex20));
+                        String sizeText = new DecimalFormat("##.##").format(query4.getFloat(sizeIndex) / 1000000.0f);
+                        HashMap<String, String> row = new HashMap<>();
+                        row.put(PATH, query4.getString(dataIndex));
+                        row.put(RESOLUTION, query4.getString(resolutionIndex));
+                        row.put(DATE, simpleDateFormat.format(query4.getInt(dateModifiedIndex) * 1000L));
+                        row.put(TITLE, query4.getString(titleIndex));
+                        row.put(DURATION, formatDuration(query4.getInt(durationIndex)));
+                        row.put(SIZE, sizeText);
+                        row.put(ID, query4.getString(idIndex));
 
-                        arrayList.add(hashMap4);
+                        arrayList.add(row);
                     } while (query4.moveToNext());
 
 
@@ -226,25 +225,25 @@ public class VideoListFragment extends Fragment {
             // Descending date taken puts the newest recordings first.
             Cursor query3 = Objects.requireNonNull(getActivity()).getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"title", "_id", "_size", "date_modified", "resolution", "duration", "_data"}, null, null, sortSettings.getShort().equals("4") ? "_size ASC" : sortSettings.getShort().equals("5") ? "_size DESC" : "datetaken DESC");
             if (query3.moveToFirst()) {
-                int columnIndex24 = query3.getColumnIndexOrThrow("title");
-                int columnIndex25 = query3.getColumnIndexOrThrow("_size");
-                int columnIndex26 = query3.getColumnIndexOrThrow("duration");
-                int columnIndex27 = query3.getColumnIndexOrThrow("_id");
-                int columnIndex28 = query3.getColumnIndexOrThrow("_data");
-                int columnIndex29 = query3.getColumnIndexOrThrow("date_modified");
-                int columnIndex30 = query3.getColumnIndexOrThrow("resolution");
+                int titleIndex = query3.getColumnIndexOrThrow("title");
+                int sizeIndex = query3.getColumnIndexOrThrow("_size");
+                int durationIndex = query3.getColumnIndexOrThrow("duration");
+                int idIndex = query3.getColumnIndexOrThrow("_id");
+                int dataIndex = query3.getColumnIndexOrThrow("_data");
+                int dateModifiedIndex = query3.getColumnIndexOrThrow("date_modified");
+                int resolutionIndex = query3.getColumnIndexOrThrow("resolution");
                 do {
-                    String format3 = new DecimalFormat("##.##").format((double) (((float) query3.getFloat(columnIndex25)) / 1000000.0f));
-                    HashMap<String, String> hashMap3 = new HashMap<>();
-                    hashMap3.put(PATH, query3.getString(columnIndex28));
-                    hashMap3.put(RESOLUTION, query3.getString(columnIndex30));
-                    hashMap3.put(DATE, simpleDateFormat.format(query3.getInt(columnIndex29) * 1000L));
-                    hashMap3.put(TITLE, query3.getString(columnIndex24));
-                    hashMap3.put(DURATION, formatDuration(query3.getInt(columnIndex26)));
-                    hashMap3.put(SIZE, format3);
-                    hashMap3.put(ID, query3.getString(columnIndex27));
+                    String sizeText = new DecimalFormat("##.##").format(query3.getFloat(sizeIndex) / 1000000.0f);
+                    HashMap<String, String> row = new HashMap<>();
+                    row.put(PATH, query3.getString(dataIndex));
+                    row.put(RESOLUTION, query3.getString(resolutionIndex));
+                    row.put(DATE, simpleDateFormat.format(query3.getInt(dateModifiedIndex) * 1000L));
+                    row.put(TITLE, query3.getString(titleIndex));
+                    row.put(DURATION, formatDuration(query3.getInt(durationIndex)));
+                    row.put(SIZE, sizeText);
+                    row.put(ID, query3.getString(idIndex));
 
-                    arrayList.add(hashMap3);
+                    arrayList.add(row);
                 } while (query3.moveToNext());
             }
             if (query3 != null) {
