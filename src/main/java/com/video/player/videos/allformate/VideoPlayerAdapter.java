@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.SeekBar;
 import android.widget.Toast;
 import android.widget.VideoView;
 
@@ -81,7 +80,6 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         // own holder.
         currentVideoView = holder.videoView;
 
-        ProgressBar s_progress = holder.downloadProgress;
         // These fields are overwritten on every bind, and the download tasks read them when they
         // run. The tasks therefore use the progress bars of whichever holder was bound last, not
         // necessarily the page whose button was tapped.
@@ -157,11 +155,9 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
                 // currentIndex is set by PreparedListener. Looping is on, so playback never
                 // completes, and this check is what moves the pager to the next page.
                 int nextIndex = currentIndex + 1;
-                String currentIndexText = "" + nextIndex;
                 viewPager.setCurrentItem(nextIndex);
             }
 
-            int progressPercent = calculateProgressPercent(currentTime, duration);
             // The updater reschedules itself, so once posted it keeps running every 100 ms on the
             // adapter's handler.
             handler.postDelayed(this, 100);
@@ -330,7 +326,6 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
             super(itemView);
             videoView = itemView.findViewById(R.id.video_view);
             progressBar = itemView.findViewById(R.id.progressbar);
-            SeekBar seekBar = itemView.findViewById(R.id.seekBar_btn);
             playButton = itemView.findViewById(R.id.play);
             pauseButton = itemView.findViewById(R.id.pause);
             shareButton = itemView.findViewById(R.id.share_btn);
@@ -356,13 +351,13 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         }
 
         @Override
-        public String doInBackground(String... soundUrl) {
+        public String doInBackground(String... urls) {
             InputStream input = null;
             OutputStream output = null;
             HttpURLConnection connection = null;
 
             try {
-                URL url = new URL(soundUrl[0]);
+                URL url = new URL(urls[0]);
                 // The cast to HttpURLConnection fails for a non-HTTP URL. The exception text is
                 // returned and shown as the download error.
                 connection = (HttpURLConnection) url.openConnection();
@@ -446,7 +441,6 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
             wakeLock.release();
             shareProgressBar.setVisibility(View.GONE);
             if (result != null) {
-                String s = "" + result;
                 Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
             } else {
 
@@ -475,13 +469,13 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         }
 
         @Override
-        public String doInBackground(String... soundUrl) {
+        public String doInBackground(String... urls) {
             InputStream input = null;
             OutputStream output = null;
             HttpURLConnection connection = null;
 
             try {
-                URL url = new URL(soundUrl[0]);
+                URL url = new URL(urls[0]);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
@@ -559,7 +553,6 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
             wakeLock.release();
             whatsAppProgressBar.setVisibility(View.GONE);
             if (result != null) {
-                String s = "" + result;
                 Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
             } else {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -588,16 +581,16 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         }
 
         // Starting file download
-        public String doInBackground(String... f_url) {
+        public String doInBackground(String... params) {
             int count;
             try {
-                URL url = new URL(f_url[0]);
-                String pos = f_url[1];
-                String key1 = f_url[2];
-                String key2 = f_url[3];
-                URLConnection conection = url.openConnection();
-                conection.connect();
-                int lenghtOfFile = conection.getContentLength();
+                URL url = new URL(params[0]);
+                String pos = params[1];
+                String key1 = params[2];
+                String key2 = params[3];
+                URLConnection connection = url.openConnection();
+                connection.connect();
+                int fileLength = connection.getContentLength();
 
                 // The file name has one-second resolution, so two saves within the same second
                 // produce the same file name.
@@ -618,7 +611,7 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
                 while ((count = input.read(data)) != -1) {
                     total += count;
                     // A server that sends no length (-1) gives no percentage.
-                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (fileLength > 0) publishProgress("" + (int) ((total * 100) / fileLength));
                     output.write(data, 0, count);
                 }
                 // closing streams
@@ -642,11 +635,11 @@ public class VideoPlayerAdapter extends RecyclerView.Adapter<VideoPlayerAdapter.
         }
 
         @Override
-        public void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             VideoKeys.dismissProgress();
-            if (file_url != null) {
-                Toast.makeText(context, "Download error: " + file_url, Toast.LENGTH_LONG).show();
+            if (result != null) {
+                Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
                 return;
             }
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class GirlsVideoActivity extends AppCompatActivity {
 
-    public ArrayList<String> videoNames;
+    public ArrayList<String> videoUrls;
     public ProgressBar progressBar;
     public ViewPager2 viewPager;
     public VideoPlayerAdapter adapter;
@@ -43,8 +43,8 @@ public class GirlsVideoActivity extends AppCompatActivity {
     public ApiService apiService;
 
     public GirlsVideoActivity() {
-        this.videoNames = new ArrayList();
-        this.shuffledItems = new ArrayList();
+        this.videoUrls = new ArrayList<>();
+        this.shuffledItems = new ArrayList<>();
     }
 
     public void loadVideos() {
@@ -69,13 +69,13 @@ public class GirlsVideoActivity extends AppCompatActivity {
             // then reorders that same list in place.
             shuffledItems  = response.body().getFeed();
             Collections.shuffle(shuffledItems);
-            // videoNames is only appended to here, and nothing in this class clears it.
+            // videoUrls is only appended to here, and nothing in this class clears it.
             for (int i = 0; i < shuffledItems.size(); i++) {
-                videoNames.add(String.valueOf(shuffledItems.get(i)));
+                videoUrls.add(String.valueOf(shuffledItems.get(i)));
             }
             // The spinner is hidden here, or by the failure handler, which sets no adapter.
             progressBar.setVisibility(View.GONE);
-            adapter = new VideoPlayerAdapter(GirlsVideoActivity.this,  videoNames, viewPager);
+            adapter = new VideoPlayerAdapter(GirlsVideoActivity.this,  videoUrls, viewPager);
             viewPager.setAdapter(adapter);
 
         }

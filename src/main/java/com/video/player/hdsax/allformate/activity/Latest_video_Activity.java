@@ -34,14 +34,14 @@ import java.util.List;
 public class Latest_video_Activity extends AppCompatActivity {
     public List<VideoItem> videos;
 
-    public ArrayList<String> videoNames;
+    public ArrayList<String> videoUrls;
     public ProgressBar progressBar;
     public ViewPager2 viewPager;
     public VideoPlayerAdapter adapter;
     public Call<FeedResponse> videoCall;
     public ApiService apiService;
     public Latest_video_Activity() {
-        this.videoNames = new ArrayList();
+        this.videoUrls = new ArrayList<>();
     }
     public void loadVideos() {
         apiService = ServiceClients.getPrimaryClient().create(ApiService.class);
@@ -66,11 +66,11 @@ public class Latest_video_Activity extends AppCompatActivity {
             Collections.shuffle(videos);
             for (int i=0;i<videos.size();i++){
                 // String.valueOf turns a null path into the text "null" instead of throwing.
-                videoNames.add(String.valueOf(videos.get(i).getPath()));
+                videoUrls.add(String.valueOf(videos.get(i).getPath()));
             }
             // The spinner is hidden here, or by the failure handler, which sets no adapter.
             progressBar.setVisibility(View.GONE);
-            adapter=new VideoPlayerAdapter(Latest_video_Activity.this,videoNames,viewPager);
+            adapter=new VideoPlayerAdapter(Latest_video_Activity.this,videoUrls,viewPager);
             viewPager.setAdapter(adapter);
         }
 

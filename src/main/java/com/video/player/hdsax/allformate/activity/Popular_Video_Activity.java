@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class Popular_Video_Activity extends AppCompatActivity {
     public List<VideoItem> videos;
-    public ArrayList<String> videoNames;
+    public ArrayList<String> videoUrls;
     public ProgressBar progressBar;
     public ViewPager2 viewPager;
     public VideoPlayerAdapter adapter;
@@ -42,7 +42,7 @@ public class Popular_Video_Activity extends AppCompatActivity {
         public ApiService apiService;
 
     public Popular_Video_Activity() {
-        this.videoNames = new ArrayList();
+        this.videoUrls = new ArrayList<>();
     }
     public void loadVideos() {
 
@@ -65,19 +65,18 @@ public class Popular_Video_Activity extends AppCompatActivity {
                 onFailure(call, new HttpException(response));
                 return;
             }
-            String video_url="" + response.body().getFeedList();
             videos=response.body().getFeedList();
            // Shuffles the response list in place, so its order is the order shown.
            Collections.shuffle(videos);
             for (int i=0;i<videos.size();i++){
 
                // String.valueOf turns a null path into the text "null" instead of throwing.
-               videoNames.add(String.valueOf(videos.get(i).getPath()));
+               videoUrls.add(String.valueOf(videos.get(i).getPath()));
 
             }
                 // The spinner is hidden here, or by the failure handler, which sets no adapter.
                 progressBar.setVisibility(View.GONE);
-                adapter=new VideoPlayerAdapter(Popular_Video_Activity.this,videoNames,viewPager);
+                adapter=new VideoPlayerAdapter(Popular_Video_Activity.this,videoUrls,viewPager);
                 viewPager.setAdapter(adapter);
 
         }
@@ -107,7 +106,7 @@ public class Popular_Video_Activity extends AppCompatActivity {
 
 
         LinearLayout adView = findViewById(R.id.ad_view);
-        BannerAdLoader largeNativeAdLoader = new BannerAdLoader(this, adView);
+        BannerAdLoader bannerAdLoader = new BannerAdLoader(this, adView);
 
         // This layout's pager id is view_pager, not video_recycle as in the other video screens.
         // Both views must be found before loadVideos.
