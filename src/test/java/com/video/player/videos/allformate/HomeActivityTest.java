@@ -100,8 +100,8 @@ public class HomeActivityTest {
         assertEquals(4, home.tabLayout.getTabCount());
         assertTrue(tab(home, 2) instanceof RecentVideosFragment);
         assertEquals(2, home.viewPager.getCurrentItem());
-        assertEquals(R.drawable.recent_enable, shadowOf(home.tvTabTitles[2].getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.video_enable_un, shadowOf(home.tvTabTitles[0].getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.recent_enable, shadowOf(home.tabIconViews[2].getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.video_enable_un, shadowOf(home.tabIconViews[0].getDrawable()).getCreatedFromResId());
         home.searchButton.performClick();
         assertTrue(Host.throughAd(home) instanceof SearchActivity);
     }

@@ -51,7 +51,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     public PrefsStore sorter;
 
     /**
-     * tabIcons, tabIconsUnSelected and tvTabTitles are all indexed by tab position. They must keep
+     * tabIcons, tabIconsUnSelected and tabIconViews are all indexed by tab position. They must keep
      * length 4 and the same order as the fragments in SectionsPagerAdapter.
      */
     public int[] tabIcons = {
@@ -66,17 +66,17 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             R.drawable.recent_enable_un,
             R.drawable.favourite_enable_un};
 
-    public ImageView[] tvTabTitles = new ImageView[4];
+    public ImageView[] tabIconViews = new ImageView[4];
 
     /**
      * Sets both the relative and the absolute margins. setMarginStart and setMarginEnd exist only
      * from API 17, so older devices get left and right only.
      */
     public final void setMargins(ViewGroup.MarginLayoutParams p, int startOffset, int endOffset) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             p.setMarginStart(startOffset);
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             p.setMarginEnd(endOffset);
         }
         p.leftMargin = startOffset;
@@ -230,7 +230,7 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         public void onClick(View view) {
             Intent mintent = new Intent(HomeActivity.this, SearchActivity.class);
             // SearchActivity is not started here; the intent is only handed to FullScreenAdHelper.
-            FullScreenAdHelper fullScreenAdHelper=new FullScreenAdHelper(HomeActivity.this,mintent);
+            new FullScreenAdHelper(HomeActivity.this,mintent);
 
         }
     }
@@ -263,18 +263,18 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
         public void onTabSelected(TabLayout.Tab tab) {
             // The tab's icon and the pager page follow the tab position, which must be within 0 to
             // 3.
-            tvTabTitles[tab.getPosition()].setImageResource(tabIcons[tab.getPosition()]);
+            tabIconViews[tab.getPosition()].setImageResource(tabIcons[tab.getPosition()]);
             viewPager.setCurrentItem(tab.getPosition());
         }
 
         @Override
         public void onTabUnselected(TabLayout.Tab tab) {
-            tvTabTitles[tab.getPosition()].setImageResource(tabIconsUnSelected[tab.getPosition()]);
+            tabIconViews[tab.getPosition()].setImageResource(tabIconsUnSelected[tab.getPosition()]);
         }
 
         @Override
         public void onTabReselected(TabLayout.Tab tab) {
-            tvTabTitles[tab.getPosition()].setImageResource(tabIcons[tab.getPosition()]);
+            tabIconViews[tab.getPosition()].setImageResource(tabIcons[tab.getPosition()]);
             viewPager.setCurrentItem(tab.getPosition());
         }
     }
@@ -282,15 +282,15 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
     public final void setupTabs() {
         for (int i = 0; i < tabIconsUnSelected.length; i++) {
             View view = getLayoutInflater().inflate(R.layout.tab, null);
-            tvTabTitles[i] = view.findViewById(R.id.icon);
-            tvTabTitles[i].setImageResource(tabIconsUnSelected[i]);
+            tabIconViews[i] = view.findViewById(R.id.icon);
+            tabIconViews[i].setImageResource(tabIconsUnSelected[i]);
 
             tabLayout.addTab(tabLayout.newTab().setCustomView(view));
         }
 
         // The selection listener is added only after the tabs exist, so the first tab's selected
         // icon is set by hand.
-        tvTabTitles[0].setImageResource(tabIcons[0]);
+        tabIconViews[0].setImageResource(tabIcons[0]);
 
         // Set margin to Remove space between tabs
         this.setTabMargins(tabLayout, VideoKeys.dpToPx(7), VideoKeys.dpToPx(7));

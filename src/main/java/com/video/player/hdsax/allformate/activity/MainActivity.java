@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         LinearLayout adView = findViewById(R.id.ad_view);
-        LargeNativeAdLoader largeNativeAdLoader = new LargeNativeAdLoader(this, adView);
+        new LargeNativeAdLoader(this, adView);
 
         localButton = findViewById(R.id.local_btn);
         randomButton = findViewById(R.id.random_btn);
@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
                 // The intent is not started here; it is only passed to FullScreenAdHelper.
                 nextIntent = new Intent(MainActivity.this, HomeActivity.class);
 
-                FullScreenAdHelper fullScreenAdHelper=new FullScreenAdHelper(MainActivity.this,nextIntent);
+                new FullScreenAdHelper(MainActivity.this,nextIntent);
 
             }
         });
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
             public void onClick(View v) {
                 nextIntent = new Intent(MainActivity.this, RandomActivity.class);
 
-                FullScreenAdHelper fullScreenAdHelper=new FullScreenAdHelper(MainActivity.this,nextIntent);
+                new FullScreenAdHelper(MainActivity.this,nextIntent);
 
             }
         });
@@ -73,9 +73,9 @@ public class MainActivity extends AppCompatActivity {
             dialog.setCancelable(true);
 
         LinearLayout adView = dialog.findViewById(R.id.ad_view);
-        LargeNativeAdLoader largeNativeAdLoader = new LargeNativeAdLoader(this, adView);
+        new LargeNativeAdLoader(this, adView);
 
-        TextView bt_yes = (TextView) dialog.findViewById(R.id.bt_yes);
+        TextView bt_yes = dialog.findViewById(R.id.bt_yes);
             // Yes stays disabled for the 4-second countdown. Each tick shows the whole seconds
             // left, so 2500 ms shows "2". At the end the label becomes "Ok" and the button is
             // enabled.
@@ -104,7 +104,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
 
-            TextView buttonNo = (TextView) dialog.findViewById(R.id.bt_no);
+            TextView buttonNo = dialog.findViewById(R.id.bt_no);
             buttonNo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
