@@ -46,14 +46,13 @@ public class BannerAdHelper {
      */
     public static void showSmallBanner(Context context, ViewGroup viewGroup) {
         Log.e("Banner", "sdk..");
-        LayoutInflater activity = LayoutInflater.from(context);
-        View layout = activity.inflate(R.layout.sdk_small_banner_ads, viewGroup, false);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View layout = inflater.inflate(R.layout.sdk_small_banner_ads, viewGroup, false);
         ImageView banner = layout.findViewById(R.id.banner);
 
         banner.setOnClickListener(view -> {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-            int i = R.color.g1;
-            builder.setToolbarColor(ContextCompat.getColor(context, i));
+            builder.setToolbarColor(ContextCompat.getColor(context, R.color.g1));
             CustomTabsIntent customTabsIntent = builder.build();
             // Setting the package restricts the intent to Chrome, so no other browser handles the
             // tab.
@@ -74,17 +73,17 @@ public class BannerAdHelper {
         NativeAdListener adListener = new NativeAdListener() {
 
             @Override
-            public void onMediaDownloaded(Ad adView) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
 
             @Override
-            public void onLoggingImpression(Ad adView) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void onAdClicked(Ad adView) {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
@@ -94,20 +93,17 @@ public class BannerAdHelper {
             }
 
             @Override
-            public void onAdLoaded(Ad adView) {
+            public void onAdLoaded(Ad ad) {
                 // The layout is cleared only once an ad has filled, so earlier content stays
                 // visible until then.
                 adLayout.removeAllViews();
-                // The callback parameter shadows the field, so the field is named through the
-                // outer instance.
-                adLayout.addView(BannerAdHelper.this.adView);
+                adLayout.addView(adView);
             }
         };
 
         // Request an ad; with no banner id configured, no request is made.
-        AdView adView1 = adView;
         if (SplashActivity.adConfig.getFacebookBannerId() != null) {
-            adView.loadAd(adView1.buildLoadAdConfig().withAdListener(adListener).build());
+            adView.loadAd(adView.buildLoadAdConfig().withAdListener(adListener).build());
         }
     }
 

@@ -88,13 +88,13 @@ public class BannerAdLoader {
      * opens the config's offer URL in a Chrome custom tab. Because the package is pinned, that
      * browser must be installed for the launch to resolve.
      */
-    public static void showSmallNativeAd(Context context, ViewGroup adContainerLarge) {
+    public static void showSmallNativeAd(Context context, ViewGroup adContainer) {
         Log.e("Native_Banner", "sdk..");
 
-        View view1 = LayoutInflater.from(context).inflate(R.layout.sdk_small_native_ads, adContainerLarge, false);
-        ImageView mediaViewLarge = view1.findViewById(R.id.banner_native);
+        View adView = LayoutInflater.from(context).inflate(R.layout.sdk_small_native_ads, adContainer, false);
+        ImageView mediaView = adView.findViewById(R.id.banner_native);
 
-        mediaViewLarge.setOnClickListener(new View.OnClickListener() {
+        mediaView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -109,8 +109,8 @@ public class BannerAdLoader {
         });
 
 
-        adContainerLarge.removeAllViews();
-        adContainerLarge.addView(view1);
+        adContainer.removeAllViews();
+        adContainer.addView(adView);
     }
 
     /**

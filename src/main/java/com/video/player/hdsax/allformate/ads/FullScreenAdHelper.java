@@ -58,15 +58,15 @@ public class FullScreenAdHelper {
     /**
      * The progress dialog cannot be cancelled and stays up until a load path dismisses it.
      */
-    public FullScreenAdHelper(Activity activity1, Intent pending) {
-        activity = activity1;
+    public FullScreenAdHelper(Activity activity, Intent pending) {
+        FullScreenAdHelper.activity = activity;
         pendingIntent = pending;
-        loadingDialog = new ProgressDialog(activity1);
+        loadingDialog = new ProgressDialog(activity);
         loadingDialog.setMessage("Please Wait");
         loadingDialog.setIndeterminate(true);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
-        loadInterstitialAd(activity1);
+        loadInterstitialAd(activity);
     }
 
     /**
@@ -106,7 +106,7 @@ public class FullScreenAdHelper {
         adLayout = (LinearLayout) inflater.inflate(R.layout.facebook_ad_view, nativeAdContainer, false);
         nativeAdContainer.addView(adLayout);
 
-        closeButton = (ImageView) adLayout.findViewById(R.id.close);
+        closeButton = adLayout.findViewById(R.id.close);
         closeButton.setOnClickListener(v -> {
             customDialog.dismiss();
             if (pendingIntent != null) {
@@ -116,7 +116,7 @@ public class FullScreenAdHelper {
             }
 
         });
-        LinearLayout adChoicesContainer = (LinearLayout) adLayout.findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = adLayout.findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(activity, ad, nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
@@ -153,20 +153,19 @@ public class FullScreenAdHelper {
     /**
      * This does nothing unless the native ad has finished loading.
      */
-    private void showNativeAd(Activity music) {
+    private void showNativeAd(Activity activity) {
         Dialog customDialog;
         if (nativeAd != null && nativeAd.isAdLoaded()) {
-            customDialog = new Dialog(music, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            customDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
             customDialog.setContentView(R.layout.fullscreen_ad);
             populateNativeAdView(nativeAd, customDialog);
-            Dialog finalCustomDialog = customDialog;
             // The progress dialog stays up for 1500 ms before the ad dialog replaces it.
             new
                     Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadingDialog.dismiss();
-                    finalCustomDialog.show();
+                    customDialog.show();
 
                     customDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                         @Override
@@ -176,7 +175,7 @@ public class FullScreenAdHelper {
                                     dialogInterface.dismiss();
                                     if (pendingIntent != null) {
                                         // Start the navigation to the next screen.
-                                        music.startActivity(pendingIntent);
+                                        activity.startActivity(pendingIntent);
                                         pendingIntent = null;
                                     }
                             }
@@ -193,11 +192,11 @@ public class FullScreenAdHelper {
     /**
      * With no native ID, no request is made and the chain moves on to the Unity step.
      */
-    public void loadNativeAd(Activity music) {
+    public void loadNativeAd(Activity activity) {
         if (SplashActivity.adConfig.getFacebookNativeId() != null) {
-            nativeAd = new NativeAd(music, SplashActivity.adConfig.getFacebookNativeId());
+            nativeAd = new NativeAd(activity, SplashActivity.adConfig.getFacebookNativeId());
         }
-        AdSettings.addTestDevice(music.getResources().getString(R.string.fbaddtestdevice));
+        AdSettings.addTestDevice(activity.getResources().getString(R.string.fbaddtestdevice));
 
 // Create the native ad listener
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -211,13 +210,13 @@ public class FullScreenAdHelper {
             public void onError(Ad ad, AdError adError) {
                 loadingDialog.dismiss();
                 Log.e("FullScreenClass", "Native ad failed to load: " + adError.getErrorMessage());
-                showUnityAd(music);
+                showUnityAd(activity);
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.d("FullScreenClass", "Native ad is loaded and ready to be displayed!");
-                showNativeAd(music);
+                showNativeAd(activity);
             }
 
             @Override
@@ -235,7 +234,7 @@ public class FullScreenAdHelper {
         if (SplashActivity.adConfig.getFacebookNativeId() != null) {
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(nativeAdListener).build());
         } else {
-            showUnityAd(music);
+            showUnityAd(activity);
         }
     }
 
@@ -307,14 +306,14 @@ public class FullScreenAdHelper {
     /**
      * The progress dialog is dismissed before either the Unity ad or the local dialog is shown.
      */
-    public void showUnityAd(Activity music) {
+    public void showUnityAd(Activity activity) {
         loadingDialog.dismiss();
         // A listener is registered only for an ad that is shown, and removes itself once that ad
         // finishes or fails. Nulling pendingIntent keeps repeated finish callbacks from
         // navigating twice.
         if (UnityAds.isReady(placementId)) {
             UnityAds.addListener(new UnityAdsListener());
-            UnityAds.show(music, placementId);
+            UnityAds.show(activity, placementId);
         } else {
             showFullScreenDialog();
         }
@@ -325,15 +324,15 @@ public class FullScreenAdHelper {
      */
     private class UnityAdsListener implements IUnityAdsListener {
         @Override
-        public void onUnityAdsReady(String s) {
+        public void onUnityAdsReady(String placementId) {
         }
 
         @Override
-        public void onUnityAdsStart(String s) {
+        public void onUnityAdsStart(String placementId) {
         }
 
         @Override
-        public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
+        public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
             UnityAds.removeListener(this);
             if (pendingIntent != null) {
                 // Start the navigation to the next screen.
@@ -343,7 +342,7 @@ public class FullScreenAdHelper {
         }
 
         @Override
-        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
+        public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String placementId) {
             UnityAds.removeListener(this);
             if (pendingIntent != null) {
                 // Start the navigation to the next screen.

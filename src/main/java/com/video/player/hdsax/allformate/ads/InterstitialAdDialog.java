@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -151,11 +152,11 @@ public class InterstitialAdDialog extends Dialog {
      * Any failure is caught and logged, including a context that is not an Activity or an index
      * beyond the list. In that case the ad container stays hidden.
      */
-    public void loadFullScreenAd(Context activity, NativeAdLayout nativeAdLayout, ViewGroup view) {
+    public void loadFullScreenAd(Context activity, NativeAdLayout nativeAdLayout, ViewGroup container) {
         try {
             nativeAdLayout.setVisibility(View.GONE);
-            View view1 = ((Activity) activity).getLayoutInflater().inflate(R.layout.sdk_full_screen_ads, null);
-            ImageView adMedia = view1.findViewById(R.id.native_ad_media);
+            View adView = ((Activity) activity).getLayoutInflater().inflate(R.layout.sdk_full_screen_ads, null);
+            ImageView adMedia = adView.findViewById(R.id.native_ad_media);
 
             Glide.with(activity).load(SessionData.videos.get(adIndex).getMediaId()).into(adMedia);
             adMedia.setOnClickListener(new View.OnClickListener() {
@@ -173,9 +174,9 @@ public class InterstitialAdDialog extends Dialog {
                 }
             });
 
-            view.setVisibility(View.VISIBLE);
-            view.removeAllViews();
-            view.addView(view1);
+            container.setVisibility(View.VISIBLE);
+            container.removeAllViews();
+            container.addView(adView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,7 +194,7 @@ public class InterstitialAdDialog extends Dialog {
      * 0.95→1 over 240–300. The whole set lasts 300 ms.
      */
     public AnimationSet createShowAnimation(Context context) {
-        AnimationSet sxs = new AnimationSet(context, null);
+        AnimationSet animationSet = new AnimationSet(context, null);
         AlphaAnimation alpha = new AlphaAnimation(0f, 1f);
 
         alpha.setDuration(90);
@@ -211,18 +212,18 @@ public class InterstitialAdDialog extends Dialog {
                 Animation.RELATIVE_TO_SELF, 0.5f);
         scale_up1.setStartOffset(240);
         scale_up1.setDuration(60);
-        sxs.addAnimation(alpha);
-        sxs.addAnimation(scale_up);
-        sxs.addAnimation(scale_down);
-        sxs.addAnimation(scale_up1);
-        return sxs;
+        animationSet.addAnimation(alpha);
+        animationSet.addAnimation(scale_up);
+        animationSet.addAnimation(scale_down);
+        animationSet.addAnimation(scale_up1);
+        return animationSet;
     }
 
     /**
      * Both parts run for 150 ms, so the dialog fades while shrinking to 60% about its centre.
      */
     public AnimationSet createHideAnimation(Context context) {
-        AnimationSet sxs = new AnimationSet(context, null);
+        AnimationSet animationSet = new AnimationSet(context, null);
         AlphaAnimation alpha = new AlphaAnimation(1.0f, 0.0f);
         alpha.setDuration(150);
         ScaleAnimation scaleAnimation = new ScaleAnimation(
@@ -232,9 +233,9 @@ public class InterstitialAdDialog extends Dialog {
                 Animation.RELATIVE_TO_SELF, 0.5f // pivot y
         );
         scaleAnimation.setDuration(150);
-        sxs.addAnimation(alpha);
-        sxs.addAnimation(scaleAnimation);
-        return sxs;
+        animationSet.addAnimation(alpha);
+        animationSet.addAnimation(scaleAnimation);
+        return animationSet;
     }
 
     public InterstitialAdDialog setAnimateOnStart(boolean animateOnStart) {
@@ -260,7 +261,7 @@ public class InterstitialAdDialog extends Dialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Must run before setupClickListeners, which reads closeButton.
         setupView();
         setupClickListeners();

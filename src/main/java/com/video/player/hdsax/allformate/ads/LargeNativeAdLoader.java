@@ -83,8 +83,8 @@ public class LargeNativeAdLoader {
      */
     public static void showLargeNativeAd(Context context, ViewGroup adContainerLarge) {
 
-        View view1 = LayoutInflater.from(context).inflate(R.layout.sdk_large_native_ads, adContainerLarge, false);
-        ImageView mediaViewLarge = view1.findViewById(R.id.native_imge);
+        View adView = LayoutInflater.from(context).inflate(R.layout.sdk_large_native_ads, adContainerLarge, false);
+        ImageView mediaViewLarge = adView.findViewById(R.id.native_imge);
 
         mediaViewLarge.setOnClickListener(new View.OnClickListener() {
 
@@ -102,6 +102,6 @@ public class LargeNativeAdLoader {
         });
 
         adContainerLarge.removeAllViews();
-        adContainerLarge.addView(view1);
+        adContainerLarge.addView(adView);
     }
 }

@@ -14,7 +14,7 @@ public class PermissionUtil {
     public static boolean checkPermissions(Context context, String... permissions) {
         // Below API 23 permissions are granted at install time, so this reports true; a null
         // context or permissions array also counts as granted.
-        if (Build.VERSION.SDK_INT < 23 || context == null || permissions == null) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context == null || permissions == null) return true;
 
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

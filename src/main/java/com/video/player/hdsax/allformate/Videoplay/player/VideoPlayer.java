@@ -1407,9 +1407,9 @@ public class VideoPlayer extends RelativeLayout
         aspectButtonLeft = leftControls.findViewById(R.id.aspect_ratio);
         aspectButtonLeft.setOnClickListener(this);
 
-        ImageButton audiotracks2 = leftControls.findViewById(R.id.audio_eq1);
-        audiotracks2.setOnClickListener(this);
-        controlBackground = audiotracks2;
+        ImageButton audioTracksButton = leftControls.findViewById(R.id.audio_eq1);
+        audioTracksButton.setOnClickListener(this);
+        controlBackground = audioTracksButton;
 
         cornerImageRight = leftControls.findViewById(R.id.video_float);
         cornerImageRight.setOnClickListener(this);

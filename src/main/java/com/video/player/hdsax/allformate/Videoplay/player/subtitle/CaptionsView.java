@@ -1,6 +1,7 @@
 package com.video.player.hdsax.allformate.Videoplay.player.subtitle;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.text.Html;
 import android.util.AttributeSet;
@@ -49,7 +50,7 @@ public class CaptionsView extends AppCompatTextView implements Runnable {
         super.onAttachedToWindow();
         // First poll runs 300 ms after attaching.
         postDelayed(this, 300);
-        setShadowLayer(6, 6, 6, 0xff000000);
+        setShadowLayer(6, 6, 6, Color.BLACK);
 
     }
 
@@ -63,7 +64,6 @@ public class CaptionsView extends AppCompatTextView implements Runnable {
     public void run() {
         if (mediaPlayer != null && captions != null) {
             long timeMilli = mediaPlayer.getCurrentPosition();
-            int timeSecond = (int) (timeMilli / 1000);
 
             String text = getCaptionAt(mediaPlayer.getCurrentPosition());
 
