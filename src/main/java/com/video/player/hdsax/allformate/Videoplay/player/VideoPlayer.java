@@ -1813,23 +1813,23 @@ public class VideoPlayer extends RelativeLayout
             // The loop runs every 100 ms only while prepared and attached. Once any guard fails it
             // is not posted again, and play() must restart it.
             if (handler != null && prepared && seekBar != null && mediaPlayer != null) {
-                long i = mediaPlayer.getCurrentPosition();
-                long j = mediaPlayer.getDuration();
+                long position = mediaPlayer.getCurrentPosition();
+                long duration = mediaPlayer.getDuration();
                 // The position is clamped to the duration so the remaining time never goes
                 // negative.
-                if (i > j) i = j;
-                positionText.setText(PlayerUtils.formatTime(i, false));
+                if (position > duration) position = duration;
+                positionText.setText(PlayerUtils.formatTime(position, false));
                 // When showRemainingTime is true the label shows the total duration. When it is
                 // false it shows the time left (duration - position).
                 if (showRemainingTime)
-                    durationText.setText(PlayerUtils.formatTime(j, false));
+                    durationText.setText(PlayerUtils.formatTime(duration, false));
                 else
-                    durationText.setText(PlayerUtils.formatTime(j - i, true));
-                seekBar.setProgress((int) i);
-                seekBar.setMax((int) j);
-                bottomProgress.setProgress((int) i);
-                bottomProgress.setMax((int) j);
-                if (progressListener != null) progressListener.onSizeChanged((int) i, (int) j);
+                    durationText.setText(PlayerUtils.formatTime(duration - position, true));
+                seekBar.setProgress((int) position);
+                seekBar.setMax((int) duration);
+                bottomProgress.setProgress((int) position);
+                bottomProgress.setMax((int) duration);
+                if (progressListener != null) progressListener.onSizeChanged((int) position, (int) duration);
                 if (handler != null) handler.postDelayed(this, 100);
             }
         }
