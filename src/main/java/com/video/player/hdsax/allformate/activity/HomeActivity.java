@@ -183,31 +183,27 @@ public class HomeActivity extends AppCompatActivity implements PopupMenu.OnMenuI
             switch (item.getItemId()) {
                 case R.id.sort_name_asc:
                     sorter.setShort("0");
-                    if (videoFragment != null) videoFragment.initRecyclerView();
-                    return true;
+                    break;
                 case R.id.sort_name_dsc:
                     sorter.setShort("1");
-                    if (videoFragment != null) videoFragment.initRecyclerView();
-                    return true;
+                    break;
                 case R.id.sort_date_asc:
                     sorter.setShort("2");
-                    if (videoFragment != null) videoFragment.initRecyclerView();
-                    return true;
+                    break;
                 case R.id.sort_date_dsc:
                     sorter.setShort("3");
-                    if (videoFragment != null) videoFragment.initRecyclerView();
-                    return true;
+                    break;
                 case R.id.sort_size_asc:
                     sorter.setShort("4");
-                    if (videoFragment != null) videoFragment.initRecyclerView();
-                    return true;
+                    break;
                 case R.id.sort_size_dsc:
                     sorter.setShort("5");
-                    if (videoFragment != null) videoFragment.initRecyclerView();
-                    return true;
+                    break;
                 default:
                     return true;
             }
+            if (videoFragment != null) videoFragment.initRecyclerView();
+            return true;
         }
 
         @Override
